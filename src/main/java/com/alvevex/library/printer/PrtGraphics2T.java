@@ -1,0 +1,345 @@
+package com.alvevex.library.printer;
+
+import android.graphics.Bitmap;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Arrays;
+
+/**
+ * Class with a bunch of static methods to convert Bitmaps into bit-packed
+ * monochrome data and graphics commands for a thermal printer.
+ */
+
+public class PrtGraphics2T
+{
+
+    private static final byte ESC = 0x1b;
+
+    /**
+     * Larger than LogoPrint's block limit, so images up to 1000 scaled rows go out as a single
+     * block.
+     */
+    private static final int MAX_ROWS_PER_BLOCK = 1000;
+
+    /**
+     * Printable width in pixels, used both for clipping and as the alignment target.
+     */
+    private static final int MAX_WIDTH = 144;
+
+    public static byte[] printGraphic(int heigh,int width, byte[] bytes) {
+        int byteCount = (heigh * width) / 8;
+        int len = bytes.length;
+        // Header: ESC 'i', row count, bytes per row
+        byte[] command = new byte[] { ESC, 0x69, (byte)heigh, (byte)(width/8)};
+
+        return command;
+    }
+
+    /**
+     * Converts the RGB bitmap to gray scale, to black & white with
+     * error-diffusion dithering, and finally to a byte array with a
+     * bit-packed (1 = black) monochrome representation.  The data is
+     * split into blocks of at most MAX_ROWS_PER_BLOCK rows.
+     *
+     * @param input A 32-bit RGB bitmap.
+     * @return the packed data of the last block, or null if there are no rows
+     */
+    public static byte[] printImage(Bitmap input, ImageScale scale, ImageAlignment alignment) {
+        byte[] block = null;
+        int bitmapWidth = input.getWidth();
+        int bitmapHeight = input.getHeight();
+
+        int factor = chooseScaleFactor(scale, bitmapWidth);
+
+        int printWidth = bitmapWidth / factor;
+        int printHeight = bitmapHeight / factor;
+
+        // Clamps after subsampling. Pixels beyond 144 in the scaled row are not printed.
+        if(printWidth >= MAX_WIDTH)
+            printWidth = MAX_WIDTH;
+
+        byte[][] grayScaleBytes = grayScale(input, factor, printWidth, printHeight);
+
+        byte[][] ditherBytes = dither(grayScaleBytes);
+
+        int xOffset = computeAlignment(printWidth, alignment);
+
+        byte[] bigArray = alignAndPack(ditherBytes, xOffset);
+
+        int rowOffset = 0;
+        int rangeStart = 0;
+        // Runs zero times for a zero-height result, which leaves block null.
+        for(rowOffset = 0; (printHeight - rowOffset) > 0; ) {
+            int remainingRows = printHeight - rowOffset;
+
+            int printRowsPerBlock = (remainingRows < MAX_ROWS_PER_BLOCK) ? remainingRows : MAX_ROWS_PER_BLOCK;
+
+            // Byte range for this block is rows × (width + offset) / 8. Consecutive blocks take
+            // adjacent ranges.
+            int rangeEnd = rangeStart + (printRowsPerBlock * (printWidth + xOffset)) / 8;
+
+            block = Arrays.copyOfRange(bigArray, rangeStart, rangeEnd);
+            printGraphic(printRowsPerBlock, printWidth + xOffset, block);
+
+            rowOffset += printRowsPerBlock;
+            rangeStart = rangeEnd;
+        }
+
+        // Only the final block's bytes are returned.
+        return block;
+    }
+
+    /**
+     * Converts the RGB bitmap to gray scale, to black & white with
+     * error-diffusion dithering, and finally to a byte array with a
+     * bit-packed (1 = black) monochrome representation.  The data is
+     * split into blocks of at most MAX_ROWS_PER_BLOCK rows, each with
+     * its own graphics command.
+     *
+     * @param input A 32-bit RGB bitmap.
+     * @return the graphics command of the last block, or null if there are no rows
+     */
+    public static byte[] printImageCommand(Bitmap input, ImageScale scale, ImageAlignment alignment) {
+        byte[] command = null;
+        int bitmapWidth = input.getWidth();
+        int bitmapHeight = input.getHeight();
+
+        int factor = chooseScaleFactor(scale, bitmapWidth);
+
+        int printWidth = bitmapWidth / factor;
+        int printHeight = bitmapHeight / factor;
+
+        if(printWidth >= MAX_WIDTH)
+            printWidth = MAX_WIDTH;
+
+        byte[][] grayScaleBytes = grayScale(input, factor, printWidth, printHeight);
+
+        byte[][] ditherBytes = dither(grayScaleBytes);
+
+        int xOffset = computeAlignment(printWidth, alignment);
+
+        byte[] bigArray = alignAndPack(ditherBytes, xOffset);
+
+        int rowOffset = 0;
+        int rangeStart = 0;
+        for(rowOffset = 0; (printHeight - rowOffset) > 0; ) {
+            int remainingRows = printHeight - rowOffset;
+
+            int printRowsPerBlock = (remainingRows < MAX_ROWS_PER_BLOCK) ? remainingRows : MAX_ROWS_PER_BLOCK;
+
+            int rangeEnd = rangeStart + (printRowsPerBlock * (printWidth + xOffset)) / 8;
+
+            byte[] block = Arrays.copyOfRange(bigArray, rangeStart, rangeEnd);
+            // Only the final block's header is kept.
+            command = printGraphic(printRowsPerBlock, printWidth + xOffset, block);
+
+            rowOffset += printRowsPerBlock;
+            rangeStart = rangeEnd;
+        }
+
+        return command;
+    }
+
+    /**
+     * Convert a color bitmap to a grayscale byte array using a color luminance
+     * algorithm.
+     * Luminance = 0.22*red + 0.72*green + 0.07*blue
+     *
+     * @param bitmap
+     *            A 32-bit color bitmap.
+     * @return grayscale 8-bit pixel array
+     */
+    private static byte[][] grayScale(Bitmap bitmap, int scaleFactor, final int printWidth, final int printHeight) {
+
+        // Get the width of the image
+        int width = bitmap.getWidth();
+        int[] pixels = new int[width];
+
+        // Create a 2D byte array of 1 byte per pixel
+        byte[][] result = new byte[printHeight][printWidth];
+        for(int row = 0; row < printHeight; row++) {
+
+            // Fetches source row row*scaleFactor in full. The columns are then subsampled by
+            // scaleFactor.
+            bitmap.getPixels(pixels, 0, width, 0, row * scaleFactor, width, 1);
+            for(int x = 0; x < printWidth; x++) {
+                int color = pixels[x * scaleFactor];
+                int R = (color & 0xff0000) >> 16;
+                int G = (color & 0xff00) >> 8;
+                int B = (color & 0xff) >> 0;
+
+                // Weights sum to 101 out of 100. Example: R=G=B=100 gives 101.
+                int luminance = (R * 22 + G * 72 + B * 7) / 100;
+                result[row][x] = (byte)luminance;
+            }
+        }
+        return result;
+    }
+
+    /**
+     * In-place Floyd-Steinberg dither to 0 or 0xff. Callers must pass at least one row.
+     */
+    private static byte[][] dither(byte[][] bwPixels) {
+        int rowCount = bwPixels.length;
+        int colCount = bwPixels[0].length;
+
+        // Dither the grayscale image to black and white (error diffusion).
+        for(int row = 0; row < rowCount; row++) {
+            byte[] nextRow = null;
+            byte[] currentRow = bwPixels[row];
+
+            if(row < rowCount - 1)
+                nextRow = bwPixels[row + 1];
+
+            for(int col = 0; col < colCount; col++) {
+                int oldPixel = (currentRow[col] & 0xff);
+                int newPixel = (oldPixel >= 128) ? 0xff : 0;
+                currentRow[col] = (byte)newPixel;
+
+                // A positive error brightens the neighbours and a negative one darkens them. The
+                // shares are 7, 3, 5 and 1 sixteenths.
+                int err = oldPixel - newPixel;
+
+                int rightCol = col + 1;
+                int leftCol = col - 1;
+
+                if(rightCol < colCount) {
+                    int a = (currentRow[rightCol] & 0xff);
+                    a += ((err * 7) >> 4);
+                    a = (a < 0) ? 0 : a;
+                    a = (a > 0xff) ? 0xff : a;
+                    currentRow[rightCol] = (byte)a;
+                }
+                // The last row spreads error only to the right.
+                if(nextRow != null) {
+                    if(leftCol >= 0) {
+                        int b = nextRow[leftCol] & 0xff;
+                        b += ((err * 3) >> 4);
+                        b = (b < 0) ? 0 : b;
+                        b = (b > 0xff) ? 0xff : b;
+                        nextRow[leftCol] = (byte)b;
+                    }
+
+                    int c = nextRow[col] & 0xff;
+                    c += ((err * 5) >> 4);
+                    c = (c < 0) ? 0 : c;
+                    c = (c > 0xff) ? 0xff : c;
+                    nextRow[col] = (byte)c;
+
+                    if(rightCol < colCount) {
+                        int d = nextRow[rightCol] & 0xff;
+                        d += ((err * 1) >> 4);
+                        d = (d < 0) ? 0 : d;
+                        d = (d > 0xff) ? 0xff : d;
+                        nextRow[rightCol] = (byte)d;
+                    }
+                }
+            }
+        }
+        return bwPixels;
+    }
+
+    private static int computeAlignment(int printWidth, ImageAlignment alignment) {
+        int offset = 0;
+        // Width already at MAX_WIDTH always gives offset 0.
+        if(printWidth < MAX_WIDTH) {
+            switch(alignment) {
+                case IMAGE_LEFT:
+                    offset = 0;
+                    break;
+                case IMAGE_CENTER:
+                    offset = (MAX_WIDTH - printWidth) / 2;
+                    break;
+                case IMAGE_RIGHT:
+                    offset = MAX_WIDTH - printWidth;
+                    break;
+                default:
+                    break;
+            }
+        }
+        return offset;
+    }
+
+    /**
+     * Same packing as LogoPrint, but with the bit sense inverted: black (0) becomes bit 1 and
+     * white becomes 0. Padding bits stay 0, which here means blank.
+     */
+    private static byte[] alignAndPack(byte[][] bwBytes, int xOffset) {
+        // Create a buffer for packing the bytes
+        int width = bwBytes[0].length;
+        int height = bwBytes.length;
+        int size = ((width + xOffset) * height) / 8;
+        byte[] result = new byte[size];
+        int resultOffset = 0;
+        // Left padding is the same on every row.
+        int zeroCount = xOffset;
+
+        for(int row = 0; row < height; row++) {
+            // Insert left padding (0s)
+            resultOffset += zeroCount / 8;
+            int shiftOffset = zeroCount % 8;
+            // Pack the row of pixels (8 per byte), shifting directly in the buffer
+            for (int col = 0; col < width; col++) {
+                // Set the bit for black pixels
+                byte pixel = (byte) ((bwBytes[row][col] < 0) ? 0 : 1);
+                // MSB-first: each new pixel shifts the earlier bits left.
+                result[resultOffset] = (byte) ((result[resultOffset] << 1) | pixel);
+                shiftOffset++;
+                if (shiftOffset >= 8) {
+                    resultOffset++;
+                    shiftOffset = 0;
+                }
+            }
+        }
+
+        return result;
+    }
+
+
+    /**
+     * Example: width 200 gives 200/2 = 100 < 144, so the factor is 2.
+     */
+    private static int chooseScaleFactor(ImageScale scale, int bitmapWidth) {
+        // Select the method to scale the image
+        if(scale == ImageScale.SCALE_FULL_IMAGE) {
+            if(bitmapWidth < MAX_WIDTH)
+                scale = ImageScale.SCALE_ONE_TO_ONE;
+            else if((bitmapWidth / ImageScale.SCALE_TWO_TO_ONE.getValue()) < MAX_WIDTH)
+                scale = ImageScale.SCALE_TWO_TO_ONE;
+            else
+                scale = ImageScale.SCALE_FOUR_TO_ONE;
+        }
+        final int scaleFactor = scale.getValue();
+        return scaleFactor;
+    }
+
+    /*
+     * Utility method to dump the grayscale or B&W byte arrays to a file.
+     * @param byteArray
+     * @param fileName
+     */
+    private static void dumpImageArray(byte[][] byteArray, String fileName) {
+        // target path
+        File imageDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File outFile = new File(imageDirectory, fileName);
+
+        OutputStream outStream = null;
+        try {
+            outStream = new FileOutputStream(outFile);
+            for(int i = 0; i < byteArray.length; i++) {
+                byte[] row = byteArray[i];
+                outStream.write(row);
+            }
+
+            // Reached only if every write succeeds.
+            outStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+}
