@@ -709,6 +709,7 @@ TransactionCheck();
 					e.printStackTrace();
 				}
 			} else if (jsonData.equals("No Internet")) {
+				MESSAGE = g.get_RomoteServerMsg();
 				AlertDialog.Builder dialog = new AlertDialog.Builder(
 						MasterSyncActivity.this);
 				dialog.setMessage("" + MESSAGE)
@@ -753,9 +754,6 @@ TransactionCheck();
 			}
 			System.out.println("2. : "+jsonData);
 			System.out.println("The Message Is: " + MESSAGE);
-			// findDeviceID is called here only for logging. It needs phone-state permission and
-			// may throw on recent platform versions.
-			System.out.println("The ID Is: " +findDeviceID());
 
 		}
 	}

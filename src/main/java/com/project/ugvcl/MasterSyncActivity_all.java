@@ -307,7 +307,7 @@ public class MasterSyncActivity_all extends Activity implements View.OnClickList
 						+ SetupD.get(0).get_FIX() + "&CYC=" + SetupD.get(0).get_CYC()
 						+ "&ED=" + SetupD.get(0).get_ED() + "&TR=" + SetupD.get(0).get_TR()
 						+ "&APP_VER=" + PACK_VERSION + "&MTR_RENT="+SetupD.get(0).get_MTR_RENT()+
-						SetupD.get(0).get_TOU_CHARGE()+"&BANKING_CHARGE="+
+						"&TOU_CHARGE="+SetupD.get(0).get_TOU_CHARGE()+"&BANKING_CHARGE="+SetupD.get(0).get_BANKING_CHARGE()+
 						"&OLDIMEI="+OLD_DEVICE_ID);
 			} else {
 				Toast.makeText(getApplicationContext(),
@@ -403,7 +403,7 @@ public class MasterSyncActivity_all extends Activity implements View.OnClickList
 						response = "Data Error";
 						g.checkApiFail(
 								"get_data_downloadpayment.php",
-								e.getMessage());
+								e1.getMessage());
 						e1.printStackTrace();
 					}
 
@@ -620,7 +620,7 @@ public class MasterSyncActivity_all extends Activity implements View.OnClickList
 						response = "Data Error";
 						g.checkApiFail(
 								"get_data_download_mtrchange.php",
-								e.getMessage());
+								e1.getMessage());
 						e1.printStackTrace();
 					}
 
@@ -968,6 +968,12 @@ public class MasterSyncActivity_all extends Activity implements View.OnClickList
 								greenpower_charge = jObj.has("greenpower_charge")
 										? new JSONArray(jObj.getString("greenpower_charge")) : new JSONArray();
 
+								TOU_charge = jObj.has("TOU_Charge")
+										? new JSONArray(jObj.getString("TOU_Charge")) : new JSONArray();
+
+								banking_charge = jObj.has("banking_charge")
+										? new JSONArray(jObj.getString("banking_charge")) : new JSONArray();
+
 								fix_chargeArray = jObj.has("fix_charge")
 										? new JSONArray(jObj.getString("fix_charge")) : new JSONArray();
 
@@ -1012,7 +1018,7 @@ public class MasterSyncActivity_all extends Activity implements View.OnClickList
 						response = "Data Error";
 						g.checkApiFail(
 								"get_data_download.php",
-								e.getMessage());
+								e1.getMessage());
 						e1.printStackTrace();
 					}
 
@@ -1650,8 +1656,8 @@ public class MasterSyncActivity_all extends Activity implements View.OnClickList
 							try {
 								SimpleDateFormat f2 = new SimpleDateFormat(
 										"yyyy-MM-dd", Locale.ENGLISH);
-								datevalue = f2.format(jObj
-										.getString("alloted_dt"));
+								datevalue = checkDateFormat.format(f2.parse(jObj
+										.getString("alloted_dt"))).toUpperCase();
 							} catch (Exception e5) {
 								e5.printStackTrace();
 								datevalue = null;

@@ -246,30 +246,21 @@ public class MasterSyncActivity_all_copy extends Activity  implements View.OnCli
 		 */
 		protected void Check_Other_transaction() {
 					
-					// The payment array only acts as a trigger here. When it has rows, energy
-					// charges are reloaded and then set to null, so the energy charge check that
-					// follows calls length() on null.
+					// Unposted payments replace the payment table when the reply has any.
 					if(payamountArray.length()>0){
 						try{
 						UGVCLDataBaseHelper db_helper = new UGVCLDataBaseHelper(MasterSyncActivity_all_copy.this);
 						db_helper.openDataBase();
-						db_helper.deleteEnergy_charge();
+						db_helper.deletePaymentSync();
 						db_helper.close();
-						for (int i = 0; i < energy_chargeArray.length(); i++) {
-							JSONObject object = energy_chargeArray.getJSONObject(i);
+						for (int i = 0; i < payamountArray.length(); i++) {
+							JSONObject object = payamountArray.getJSONObject(i);
 							db_helper.openDataBase();
-							db_helper.insertEnergy_charge(
-									object.getString("tariff_id"),
-									object.getString("trf_code"),
-									object.getString("ind_type"),
-									object.getString("type"),
-									object.getString("measure_from"),
-									object.getString("measure_to"),
-									object.getString("measure_field"),
-									object.getString("ps_per_unit"),
-									object.getString("sea_off"),
-									object.getString("effective_date"),
-									object.getString("till_date"));
+							db_helper.insertPayment(
+									object.getString("cons_no"),
+									object.getString("cyc_no"),
+									object.getString("pay_amount"),
+									object.getString("pay_date"));
 							
 							db_helper.close();
 						}
@@ -278,9 +269,7 @@ public class MasterSyncActivity_all_copy extends Activity  implements View.OnCli
 						catch(JSONException e){
 						e.printStackTrace();
 						}
-						// After this assignment the next block dereferences energy_chargeArray,
-						// which is now null.
-						energy_chargeArray = null;
+						payamountArray = null;
 					}
 					
 					// An empty array keeps the existing energy charge rows, because the delete
@@ -763,7 +752,6 @@ public class MasterSyncActivity_all_copy extends Activity  implements View.OnCli
 			
 			System.out.println("2. : " + result);
 			System.out.println("The Message Is: " + MESSAGE);
-			System.out.println("The ID Is: " + findDeviceID());
 			
 			pDialog.dismiss();
 			

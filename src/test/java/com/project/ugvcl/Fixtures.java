@@ -2,16 +2,55 @@ package com.project.ugvcl;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.os.Looper;
 import android.webkit.WebView;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stub.BillingServer;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** The state a reader's day leaves in the device database, put there through the app's own helper. */
 final class Fixtures {
+
+    private static BillingServer server;
+
+    /** The server's stand-in, started once, with the app pointed at it. */
+    static BillingServer server() throws IOException {
+        if (server == null) {
+            server = new BillingServer(0, "stubs/data/master.json");
+        }
+        System.setProperty("ugvcl.url", server.url());
+        return server;
+    }
+
+    /** Lets the main looper run until the condition holds, while tasks work on their threads. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    /** Waits for a dialog with this message. */
+    static void waitForDialog(String message) throws InterruptedException {
+        waitFor(() -> message.equals(dialogMessage()));
+    }
+
+    static String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
+    }
 
     /** A consumer whose reading is taken; later pairs of column and value override the defaults. */
     static void consumer(UGVCLDataBaseHelper db, String consNo, String... pairs) {
@@ -46,6 +85,17 @@ final class Fixtures {
         String[] all = Arrays.copyOf(first, first.length + second.length);
         System.arraycopy(second, 0, all, first.length, second.length);
         return all;
+    }
+
+    /** The first column of each row the query gives. */
+    static List<String> column(UGVCLDataBaseHelper db, String sql) {
+        List<String> values = new java.util.ArrayList<>();
+        try (android.database.Cursor c = db.getReadableDatabase().rawQuery(sql, null)) {
+            while (c.moveToNext()) {
+                values.add(c.getString(0));
+            }
+        }
+        return values;
     }
 
     /** The HTML of the report file the WebView was last pointed at. */

@@ -1,6 +1,7 @@
 package com.project.ugvcl.custom;
 
 import org.apache.http.client.HttpClient;
+import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -25,9 +26,9 @@ public class MyHttpClient
             SchemeRegistry registry = new SchemeRegistry();
             SSLSocketFactory socketFactory = SSLSocketFactory.getSocketFactory();
 
-            // Both schemes are registered with the same socket factory, on ports 443 and 80.
+            // https goes through the SSL socket factory on port 443, http through plain sockets on 80.
             registry.register(new Scheme("https", socketFactory, 443));
-            registry.register(new Scheme("http", socketFactory, 80));
+            registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
 
             ThreadSafeClientConnManager manager = new ThreadSafeClientConnManager(params,
                     registry);
