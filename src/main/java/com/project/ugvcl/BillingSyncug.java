@@ -411,7 +411,7 @@ public class BillingSyncug  extends Activity implements View.OnClickListener
 		final_rdg=consumers.get(i).get_final_rdg();
 		intial_rdg=consumers.get(i).get_intial_rdg();
 		diff=consumers.get(i).get_diff();
-		mf=consumers.get(i).get_mf();
+		mf=consumers.get(i).get_mtr_mf();
 		mtr_rent_id=consumers.get(i).get_mtr_rent_id();
 		new_mtr_no=consumers.get(i).get_new_mtr_no();
 		// The stored meter number can be the literal text "null". This becomes an empty parameter.
@@ -426,7 +426,7 @@ public class BillingSyncug  extends Activity implements View.OnClickListener
 		}
 		imageByteString=consumers.get(i).get_Image();
 		ract_present_red=consumers.get(i).get_ract_present_red();
-		ract_final_rdg=consumers.get(i).get_ract_present_red();
+		ract_final_rdg=consumers.get(i).get_ract_final_rdg();
 		ract_intial_rdg=consumers.get(i).get_ract_intial_rdg();
 		ract_diff=consumers.get(i).get_ract_diff();
 		bill_dem=consumers.get(i).get_bill_dem();
@@ -1390,8 +1390,8 @@ public class BillingSyncug  extends Activity implements View.OnClickListener
 		                 						jsnarray.getJSONObject(202).get("sdo_name")+"",
 		                 						0,
 		                 						jsnarray.getJSONObject(203).get("fuse_misc_charge")+"",
-		                 						jsnarray.getJSONObject(203).get("time_switch_rent")+"",
-		                 						jsnarray.getJSONObject(203).get("old_no")+"",
+		                 						jsnarray.getJSONObject(204).get("time_switch_rent")+"",
+		                 						jsnarray.getJSONObject(205).get("old_no")+"",
 		                 						jsnarray.getJSONObject(206).get("solar_ind")+"",
 		                 						jsnarray.getJSONObject(207).get("net_meter_no")+"",
 		                 						jsnarray.getJSONObject(208).get("meter_type")+"",
@@ -1462,7 +1462,7 @@ public class BillingSyncug  extends Activity implements View.OnClickListener
 							Globals global=(Globals)getApplication();		
 							MESSAGE=global.get_RomoteServerMsg();
 							
-							new AlertDialog.Builder(BillingSyncug.this).setMessage(MESSAGE).setCancelable(false).setPositiveButton("ok", new DialogInterface.OnClickListener() { public void onClick(DialogInterface dialog, int id) {dialog.dismiss();} });
+							new AlertDialog.Builder(BillingSyncug.this).setMessage(MESSAGE).setCancelable(false).setPositiveButton("ok", new DialogInterface.OnClickListener() { public void onClick(DialogInterface dialog, int id) {dialog.dismiss();} }).show();
 				          
 					    }	  
 			     }

@@ -364,6 +364,8 @@ public class BillingSyncug_JSON extends Activity implements View.OnClickListener
 				SyncProgress.setCancelable(false);
 				SyncProgress.setMessage("Please wait...");
 				position = 0;
+				NoOfProcess = 0;
+				SyncJSON = new JSONArray();
 
 				SyncProgress.show();
 
@@ -421,10 +423,18 @@ public class BillingSyncug_JSON extends Activity implements View.OnClickListener
 				{
 					break;
 				}
-				// These statements sit inside the while loop body. The first pass dismisses the
-				// progress dialog and queues a "Sync Process Completed" dialog for each processed
-				// record.
+				// After the loop the packed offline bills go to the server in one batch, as the
+				// generate button sends them.
 				SyncProgress.dismiss();
+				try {
+					FinalJson = new JSONObject().put("DEVICE", new JSONObject().put("IMEI", DEVICE_ID.trim())
+							.put("MAC_ID", MAC_ID.trim()).put("FLAG", "AOFF")).put("OFFLINE", SyncJSON)
+							.put("CHECK", new JSONObject().put("MSG", "OK").put("PROCESS", "DONE"));
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				if (SyncJSON.length() > 0)
+					new RetrieveFeedTask().execute(URL + "get_bill_off_generate_JSON.php");
 				AlertDialog.Builder obj = new AlertDialog.Builder(
 						BillingSyncug_JSON.this);
 				obj.setMessage("Sync Process Completed").setCancelable(
@@ -928,9 +938,9 @@ public class BillingSyncug_JSON extends Activity implements View.OnClickListener
 				question.put("offpick_intial", TransactionCursor.getString(offpick_intialCol).trim());
 				question.put("night_final", TransactionCursor.getString(night_finalCol).trim());
 				question.put("night_intial", TransactionCursor.getString(night_intialCol).trim());
-				question.put("green_power", TransactionCursor.getString(night_intialCol).trim());
-				question.put("green_amt", TransactionCursor.getString(night_intialCol).trim());
-				question.put("tou_charge", TransactionCursor.getString(night_intialCol).trim());
+				question.put("green_power", TransactionCursor.getString(green_powerCol).trim());
+				question.put("green_amt", TransactionCursor.getString(green_amtCol).trim());
+				question.put("tou_charge", TransactionCursor.getString(tou_chargeCol).trim());
 
 			} catch (JSONException e) {
 				e.printStackTrace();
