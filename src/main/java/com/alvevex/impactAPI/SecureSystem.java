@@ -18,6 +18,8 @@ public class SecureSystem {
 
 	static String algorithm = "DES";
 	static String transformation = "DES/ECB/NoPadding";
+	/** The key of the printer handshake and of the image token. */
+	public static final String PRINTER_KEY = "@`*+,-./";
 
 	/* generate the key */
 	public static SecretKey readKey(String s) {
@@ -30,7 +32,7 @@ public class SecureSystem {
 	/**
 	 * encrypt the plain text using the key and algo specified
 	 */
-	private static byte[] encrypt(byte[] input, SecretKey key) throws ShortBufferException, IllegalBlockSizeException,
+	public static byte[] encrypt(byte[] input, SecretKey key) throws ShortBufferException, IllegalBlockSizeException,
 	BadPaddingException, InvalidKeyException, InvalidAlgorithmParameterException, NoSuchAlgorithmException,
 	NoSuchPaddingException {
 

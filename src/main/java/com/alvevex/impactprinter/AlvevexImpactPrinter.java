@@ -442,7 +442,7 @@ public class AlvevexImpactPrinter {
 							.getBytes());
 
 					SecureSystem ds = new SecureSystem();
-					String key = "@`*+,-./";
+					String key = SecureSystem.PRINTER_KEY;
 					SecretKey readKey = SecureSystem.readKey(key);
 					String r = null;
 					HexSupport hexSupport = new HexSupport();
@@ -526,10 +526,9 @@ public class AlvevexImpactPrinter {
 		Bitmap iss = textConverter.textAsBitmap(new_msg, imagewidth, 0, Color.CYAN, myTypeFace, color);
 		textConverter.addBorder(iss, 0, 0);
 
-		final byte[] printData = alvevexUtils.prepareDataToPrint(macadress, iss.copy(Bitmap.Config.ARGB_4444, true));
-
 		// And this is the actual printer printing method.
 		try {
+			final byte[] printData = alvevexUtils.prepareDataToPrint(macadress, iss.copy(Bitmap.Config.ARGB_4444, true));
 			this.printData(printData);
 
 			Thread.sleep(300);

@@ -1061,7 +1061,7 @@ public class Bluetooth_Printer_3inch_ThermalAPI {
 			stringHeightWidth = Integer.toHexString(density);
 						
 		    String hexStr_1 = ""+ hexStr;
-		    hexData = new byte[hexStr_1.length()];
+		    hexData = new byte[hexStr_1.length() / 2];
 		    int j = 0;
 		    for(int i=0;i<hexStr_1.length()-1;)
 		    {

@@ -2,11 +2,10 @@ package com.alvevex.thermalAPI;
 
 public class ConvertIntToHex {
 	
-	// The hex digits of the value are read back as a decimal byte
+	// The command byte holding the value
 	public byte convertIntToHex(int integer_var)
     {
-        String hexVal = Integer.toHexString(integer_var);
-        return (byte) Byte.valueOf(hexVal);
+        return (byte) integer_var;
     }
 	
 

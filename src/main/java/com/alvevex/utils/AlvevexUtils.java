@@ -180,10 +180,7 @@ public class AlvevexUtils {
 
 
     public byte convertIntToHex(int padNum) {
-        // Byte.valueOf parses the hex text as a decimal number: 10 gives "a" and throws
-        // NumberFormatException, 16 gives "10" and returns 10, and anything above 0x7F-range
-        // decimal text such as 200 ("c8") fails too.
-        byte hexbyte = Byte.valueOf(Integer.toHexString(padNum));
+        byte hexbyte = (byte) padNum;
         return hexbyte;
     }
 

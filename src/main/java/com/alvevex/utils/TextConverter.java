@@ -22,7 +22,7 @@ public class TextConverter {
         int height = (int) (-paint.ascent() + 3);
         // Text wraps at 435 pixels, wider than the 144-pixel bitmap, so wrapped lines are cut off
         // on the right.
-        StaticLayout staticLayout=new StaticLayout(text,0,text.length(),paint,435, Layout.Alignment.ALIGN_NORMAL,0,0,false);
+        StaticLayout staticLayout=new StaticLayout(text,0,text.length(),paint,435, Layout.Alignment.ALIGN_NORMAL,1,0,false);
         int line=staticLayout.getLineCount();
         // Each line gets ascent plus 3 plus descent; with ascent -20 and descent 5, two lines give
         // 56.

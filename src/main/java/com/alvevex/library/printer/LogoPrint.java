@@ -186,9 +186,8 @@ public class LogoPrint {
                 int G = (color & 0xff00) >> 8;
                 int B = (color & 0xff) >> 0;
 
-                // Integer weights out of 100, close to the Rec. 709 luma weights. Example:
-                // R=G=B=100 gives 10100/100 = 101.
-                int luminance = (R * 22 + G * 72 + B * 7) / 100;
+                // Integer weights out of 100, close to the Rec. 709 luma weights, so white stays 255.
+                int luminance = (R * 21 + G * 72 + B * 7) / 100;
                 result[row][x] = (byte) luminance;
             }
         }

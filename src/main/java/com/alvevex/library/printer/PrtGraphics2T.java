@@ -172,8 +172,8 @@ public class PrtGraphics2T
                 int G = (color & 0xff00) >> 8;
                 int B = (color & 0xff) >> 0;
 
-                // Weights sum to 101 out of 100. Example: R=G=B=100 gives 101.
-                int luminance = (R * 22 + G * 72 + B * 7) / 100;
+                // Weights sum to 100, so white stays 255.
+                int luminance = (R * 21 + G * 72 + B * 7) / 100;
                 result[row][x] = (byte)luminance;
             }
         }
