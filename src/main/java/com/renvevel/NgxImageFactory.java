@@ -257,7 +257,7 @@ public class NgxImageFactory {
 
   /**
    * Packs 8 pixels per byte with the leftmost pixel in bit 7, setting a bit for any non-black
-   * pixel. Only bytes completed on even rows are stored, so the output holds h/2 rows. For
+   * pixel. Only bytes completed on even rows are stored, so the output holds (h+1)/2 rows. For
    * example, 240x100 gives h2 = 50 and 50*240/8 = 1500 bytes.
    */
   protected static byte[] getNgxImageByteArray(Bitmap bmp) {
@@ -265,7 +265,7 @@ public class NgxImageFactory {
     DebugLog.logTrace();
     int w = bmp.getWidth();
     int h = bmp.getHeight();
-    int h2 = h / 2;
+    int h2 = (h + 1) / 2;
     int logoSize = h2 * w / 8;
 
     DebugLog.logTrace("Logo w : " + w);
@@ -396,7 +396,7 @@ public class NgxImageFactory {
     DebugLog.logTrace();
     int w = bmp.getWidth();
     int h = bmp.getHeight();
-    int h2 = h / 2;
+    int h2 = (h + 1) / 2;
     int logoSize = h2 * w / 8;
 
     DebugLog.logTrace("Logo w : " + w);

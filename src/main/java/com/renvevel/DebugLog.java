@@ -1,0 +1,19 @@
+package com.renvevel;
+
+import android.util.Log;
+
+/**
+ * Debug tracing of the image factory: the calling method, and an optional message.
+ */
+class DebugLog {
+
+  private static final String TAG = "NgxImageFactory";
+
+  static void logTrace() {
+    Log.d(TAG, Thread.currentThread().getStackTrace()[3].getMethodName());
+  }
+
+  static void logTrace(String message) {
+    Log.d(TAG, Thread.currentThread().getStackTrace()[3].getMethodName() + ": " + message);
+  }
+}
