@@ -1,3 +1,4 @@
+// Stand-in for the app's billing server (PHP), which can't be had here; see the class comment and README.
 package stub;
 
 import com.google.gson.Gson;
