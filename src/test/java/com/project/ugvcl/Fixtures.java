@@ -3,6 +3,7 @@ package com.project.ugvcl;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.database.Cursor;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -13,6 +14,7 @@ import stub.BillingServer;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -89,8 +91,8 @@ final class Fixtures {
 
     /** The first column of each row the query gives. */
     static List<String> column(UGVCLDataBaseHelper db, String sql) {
-        List<String> values = new java.util.ArrayList<>();
-        try (android.database.Cursor c = db.getReadableDatabase().rawQuery(sql, null)) {
+        List<String> values = new ArrayList<>();
+        try (Cursor c = db.getReadableDatabase().rawQuery(sql, null)) {
             while (c.moveToNext()) {
                 values.add(c.getString(0));
             }
