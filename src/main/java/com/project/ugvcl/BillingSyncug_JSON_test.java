@@ -404,7 +404,9 @@ public class BillingSyncug_JSON_test extends Activity implements
 				System.out.println("JS" + e.getLocalizedMessage());
 
 			}
-			// If execute threw above, response is still null at this point.
+			// If execute threw above, there is no response to read and the task ends here.
+			if (response == null)
+				return "";
 			int statusCode = response.getStatusLine().getStatusCode();
 
 			try {

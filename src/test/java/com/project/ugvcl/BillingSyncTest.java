@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -95,13 +96,14 @@ public class BillingSyncTest {
     @Test
     public void batchUploadMarksEachBillWithTheServersMessage() throws Exception {
         Fixtures.consumer(db, A, "hhd_id", "H101");
-        Fixtures.bill(db, A, "hhd_id", "H101", "green_power", "12", "tou_charge", "3");
+        Fixtures.bill(db, A, "hhd_id", "H101", "green_power", "12", "tou_charge", "3", "mtr_chg_id", "7");
         Activity screen = Robolectric.buildActivity(BillingSyncug_JSON.class).setup().get();
         screen.findViewById(R.id.syncBtn).performClick();
         Fixtures.waitForDialog("1 offline bills received");
         assertEquals("1", synced(A));
         assertEquals("12", lastBillOf(A).get("green_power"));
         assertEquals("3", lastBillOf(A).get("tou_charge"));
+        assertEquals("7", lastBillOf(A).get("mtr_chg_id"));
         assertTrue(Fixtures.loadedHtml(screen.findViewById(R.id.webView1))
                 .contains("<td>Bill B" + A + " received</td>"));
 
@@ -118,6 +120,14 @@ public class BillingSyncTest {
         Activity screen = Robolectric.buildActivity(BillingSyncug_JSON_test.class).setup().get();
         screen.findViewById(R.id.syncBtn).performClick();
         Fixtures.waitFor(() -> server.requests.get(server.requests.size() - 1).contains("NAME OF STUDENT2"));
+    }
+
+    @Test
+    public void testScreenEndsQuietlyWhenTheServerIsUnreachable() {
+        System.setProperty("ugvcl.url", "http://127.0.0.1:1/");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Activity screen = Robolectric.buildActivity(BillingSyncug_JSON_test.class).setup().get();
+        screen.findViewById(R.id.syncBtn).performClick();
     }
 
     @Test
