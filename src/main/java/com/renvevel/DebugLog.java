@@ -10,10 +10,10 @@ class DebugLog {
   private static final String TAG = "NgxImageFactory";
 
   static void logTrace() {
-    Log.d(TAG, Thread.currentThread().getStackTrace()[2].getMethodName());
+    Log.d(TAG, new Throwable().getStackTrace()[1].getMethodName());
   }
 
   static void logTrace(String message) {
-    Log.d(TAG, Thread.currentThread().getStackTrace()[2].getMethodName() + ": " + message);
+    Log.d(TAG, new Throwable().getStackTrace()[1].getMethodName() + ": " + message);
   }
 }

@@ -778,12 +778,12 @@ public class NgxImageFactory {
 
   /**
    * Expands packed bytes back into pixels, taking bit 7 first and drawing set bits white. The
-   * height is logoHeight / 2 to match the half-height packing.
+   * height is (logoHeight + 1) / 2, the rows that the half-height packers store.
    */
   protected static void saveLogoAsImage(Context context, byte[] value, int size, int logoHeight) {
 
     int x = 0, y = 0;
-    Bitmap logo = Bitmap.createBitmap(size, logoHeight / 2, Bitmap.Config.ARGB_8888);
+    Bitmap logo = Bitmap.createBitmap(size, (logoHeight + 1) / 2, Bitmap.Config.ARGB_8888);
 
     try {
       for (Byte val : value) {

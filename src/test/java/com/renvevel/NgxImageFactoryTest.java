@@ -76,7 +76,7 @@ public class NgxImageFactoryTest {
 
         NgxImageFactory.saveBmpAsImage(app, text);
         NgxImageFactory.saveLogoAsBinary(app, new byte[64], 0, 0);
-        NgxImageFactory.saveLogoAsImage(app, new byte[64], 64, 16);
+        NgxImageFactory.saveLogoAsImage(app, new byte[64], 64, 15);
         File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "BTP")
                 .listFiles();
         assertEquals(3, saved.length);

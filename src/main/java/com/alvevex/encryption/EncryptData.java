@@ -20,7 +20,8 @@ public class EncryptData {
 			byte[] cipher = Base64.decodeBase64(SecureSystem.encrypt(plain, SecureSystem.readKey(SecureSystem.PRINTER_KEY)));
 			return new HexSupport().toHexFromBytes(cipher);
 		} catch (GeneralSecurityException e) {
-			throw new IllegalStateException(e);
+			e.printStackTrace();
+			return "";
 		}
 	}
 }

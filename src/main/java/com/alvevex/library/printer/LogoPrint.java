@@ -160,7 +160,7 @@ public class LogoPrint {
     /**
      * Convert a color bitmap to a grayscale byte array using a color luminance
      * algorithm.
-     * Luminance = 0.22*red + 0.72*green + 0.07*blue
+     * Luminance = 0.21*red + 0.72*green + 0.07*blue
      *
      * @param bitmap       A 32-bit color bitmap.
      * @return grayscale 8-bit pixel array

@@ -147,7 +147,7 @@ public class PrtGraphics2T
     /**
      * Convert a color bitmap to a grayscale byte array using a color luminance
      * algorithm.
-     * Luminance = 0.22*red + 0.72*green + 0.07*blue
+     * Luminance = 0.21*red + 0.72*green + 0.07*blue
      *
      * @param bitmap
      *            A 32-bit color bitmap.

@@ -7,11 +7,11 @@ import android.graphics.Bitmap;
  */
 public class ReceiptPrint {
 
-	public static byte[] printImage(Bitmap bitmap, ImageScale scale, ImageAlignment alignment) {
-		return LogoPrint.printImage(bitmap, scale, alignment);
-	}
+    public static byte[] printImage(Bitmap bitmap, ImageScale scale, ImageAlignment alignment) {
+        return LogoPrint.printImage(bitmap, scale, alignment);
+    }
 
-	public static byte[] printImageCommand(Bitmap bitmap, ImageScale scale, ImageAlignment alignment) {
-		return LogoPrint.printImageCommand(bitmap, scale, alignment);
-	}
+    public static byte[] printImageCommand(Bitmap bitmap, ImageScale scale, ImageAlignment alignment) {
+        return LogoPrint.printImageCommand(bitmap, scale, alignment);
+    }
 }
