@@ -17,6 +17,7 @@ import com.alvevex.utils.TextConverter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.UUID;
@@ -87,9 +88,9 @@ public class AlvevexImpactPrinter {
 				mmOutputStream = mmSocket.getOutputStream();
 				mmInputStream = mmSocket.getInputStream();
 			} catch (Exception e) {
-
+				throw new IOException("Cannot connect to the printer " + MacId, e);
 			}
-		} catch (Exception e) {
+		} catch (RuntimeException e) {
 
 		}
 	}
@@ -257,12 +258,14 @@ public class AlvevexImpactPrinter {
 	 */
 	public boolean setPrintCommand(String msg) {
 		try {
-			mmOutputStream.write(msg.getBytes());
+			// One byte a char, so that command bytes of 0x80 and above go out as they are
+			mmOutputStream.write(msg.getBytes(StandardCharsets.ISO_8859_1));
 			mmOutputStream.flush();
 
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
@@ -287,6 +290,7 @@ public class AlvevexImpactPrinter {
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
@@ -423,7 +427,9 @@ public class AlvevexImpactPrinter {
 						checker++;
 					}
 				} catch (Exception e) {
+					// the link dropped: the outer handler closes it
 					e.printStackTrace();
+					throw e;
 				}
 
 				if (!responseComplete) {
@@ -558,6 +564,7 @@ public class AlvevexImpactPrinter {
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}

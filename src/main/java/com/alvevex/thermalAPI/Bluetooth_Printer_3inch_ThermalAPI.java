@@ -1,5 +1,7 @@
 package com.alvevex.thermalAPI;
 
+import java.nio.charset.StandardCharsets;
+
 public class Bluetooth_Printer_3inch_ThermalAPI {
 	
 	static boolean flag = false;
@@ -878,7 +880,7 @@ public class Bluetooth_Printer_3inch_ThermalAPI {
 		String ht=Integer.toHexString(n1);
 		
 		byte[] hex={0x1B, 0x5A, 0x34, Byte.parseByte(ht,16), (byte)0xF0};
-		String a = new String(hex);
+		String a = new String(hex, StandardCharsets.ISO_8859_1);
 		
 		String code = a + upca;
 		
@@ -904,7 +906,7 @@ public class Bluetooth_Printer_3inch_ThermalAPI {
 		String ht = Integer.toHexString(n1);
 		
 		byte[] hex={0x1B, 0x5A, 0x34, Byte.parseByte(ht,16), (byte)0xF0};
-		String a = new String(hex);
+		String a = new String(hex, StandardCharsets.ISO_8859_1);
 		
 		String code = a + upce;
 		

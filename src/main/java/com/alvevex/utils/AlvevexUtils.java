@@ -78,10 +78,10 @@ public class AlvevexUtils {
 
         try {
             path.createNewFile();
-            FileOutputStream fos = new FileOutputStream(path);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(path)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,6 +25,8 @@ public class GetBluetoothType {
     }
 
     public void findBT(String addr){
+        // No device of an earlier address is kept when this one can't be had
+        mmDevice = null;
         try {
             mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 

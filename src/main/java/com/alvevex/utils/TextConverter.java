@@ -20,9 +20,8 @@ public class TextConverter {
         paint.setAntiAlias(true);
         paint.setTextAlign(Paint.Align.LEFT);
         int height = (int) (-paint.ascent() + 3);
-        // Text wraps at 435 pixels, wider than the 144-pixel bitmap, so wrapped lines are cut off
-        // on the right.
-        StaticLayout staticLayout=new StaticLayout(text,0,text.length(),paint,435, Layout.Alignment.ALIGN_NORMAL,1,0,false);
+        // Text wraps at the 144-pixel width of the bitmap.
+        StaticLayout staticLayout=new StaticLayout(text,0,text.length(),paint,144, Layout.Alignment.ALIGN_NORMAL,1,0,false);
         int line=staticLayout.getLineCount();
         // Each line gets ascent plus 3 plus descent; with ascent -20 and descent 5, two lines give
         // 56.

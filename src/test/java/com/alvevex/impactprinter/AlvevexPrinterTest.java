@@ -23,6 +23,7 @@ import com.alvevex.library.printer.ReceiptPrint;
 import com.alvevex.thermalAPI.Bluetooth_Printer_3inch_ThermalAPI;
 import com.alvevex.utils.AlvevexUtils;
 import com.alvevex.utils.PrintSpliter;
+import com.alvevex.utils.TextConverter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,11 +98,18 @@ public class AlvevexPrinterTest {
                 + impact.carriage_Return() + impact.line_Feed());
         printer.setPrintCommand(thermal.font_Double_Height_On() + "TOTAL" + thermal.font_Double_Height_Off()
                 + thermal.textLineSpacing(24) + thermal.variable_Size_Line_Feed(12) + thermal.barcode_Code_39("12345"));
+        printer.setPrintCommand(thermal.barcode_UPC_A("12"));
 
         assertArrayEquals(bytes(0x12, 0x44, 'B', 'I', 'L', 'L', 0x12, 0x64, 0x0D, 0x0A,
                 0x1C, 'T', 'O', 'T', 'A', 'L', 0x1D, 0x1B, 0x61, 24, 0x1B, 0x4A, 12,
-                0x1B, 0x5A, 0x31, 5, 0x50, '1', '2', '3', '4', '5'), settle(received));
+                0x1B, 0x5A, 0x31, 5, 0x50, '1', '2', '3', '4', '5',
+                0x1B, 0x5A, 0x34, 2, 0xF0, '1', '2'), settle(received));
         assertArrayEquals(bytes(0x1B, 0xFF), thermal.prepare3InchImageData("", "1bff", 0));
+
+        // the printer's end of the link is gone: no write reports success
+        shadowOf(printer.mmSocket).getOutputStreamSink().close();
+        assertFalse(printer.printData("BILL"));
+        assertFalse(printer.printImageData(bytes(0x1B, 0x23)));
         printer.closeBT();
         assertFalse(printer.isConnected());
     }
@@ -143,6 +151,8 @@ public class AlvevexPrinterTest {
         assertEquals(0x12, sent[3]);
         int rows = sent[2] & 0xFF;
         assertEquals(4 + rows * 18, sent.length);
+        // the text is wider than the 144-dot head, so it wraps onto more lines
+        assertTrue(rows > new TextConverter().textAsBitmap("1", 22, 0, Color.CYAN, Typeface.MONOSPACE, 3).getHeight());
         int ink = 0;
         for (int i = 4; i < sent.length; i++) {
             ink += Integer.bitCount(sent[i] & 0xFF);
@@ -177,5 +187,36 @@ public class AlvevexPrinterTest {
 
         assertEquals(Arrays.asList(20, 20), Arrays.asList(new PrintSpliter().splitImage(image, 96, 2).get(0).getHeight(),
                 new PrintSpliter().splitImage(image, 96, 2).get(1).getHeight()));
+    }
+
+    @Test
+    public void imageRowsKeepWholeBytesAndEveryBlockIsSent() {
+        Bitmap narrow = Bitmap.createBitmap(75, 3, Bitmap.Config.ARGB_8888);
+        narrow.eraseColor(Color.WHITE);
+        assertArrayEquals(bytes(0x1B, 0x23, 3, 14),
+                LogoPrint.printImageCommand(narrow, ImageScale.SCALE_ONE_TO_ONE, ImageAlignment.IMAGE_CENTER));
+        byte[] rows = LogoPrint.printImage(narrow, ImageScale.SCALE_ONE_TO_ONE, ImageAlignment.IMAGE_CENTER);
+        assertEquals(3 * 14, rows.length);
+        byte[] row = bytes(0, 0, 0, 0, 0x3F, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xF8);
+        for (int i = 0; i < 3; i++) {
+            assertArrayEquals(row, Arrays.copyOfRange(rows, i * 14, i * 14 + 14));
+        }
+
+        Bitmap tall = Bitmap.createBitmap(16, 300, Bitmap.Config.ARGB_8888);
+        tall.eraseColor(Color.WHITE);
+        assertArrayEquals(bytes(0x1B, 0x23, 200, 2),
+                LogoPrint.printImageCommand(tall, ImageScale.SCALE_ONE_TO_ONE, ImageAlignment.IMAGE_LEFT));
+        byte[] logo = LogoPrint.printImage(tall, ImageScale.SCALE_ONE_TO_ONE, ImageAlignment.IMAGE_LEFT);
+        assertEquals(200 * 2 + 4 + 100 * 2, logo.length);
+        assertArrayEquals(bytes(0x1B, 0x23, 100, 2), Arrays.copyOfRange(logo, 400, 404));
+        assertArrayEquals(bytes(0x1B, 0x69, 255, 2),
+                PrtGraphics2T.printImageCommand(tall, ImageScale.SCALE_ONE_TO_ONE, ImageAlignment.IMAGE_LEFT));
+        byte[] graphics = PrtGraphics2T.printImage(tall, ImageScale.SCALE_ONE_TO_ONE, ImageAlignment.IMAGE_LEFT);
+        assertEquals(255 * 2 + 4 + 45 * 2, graphics.length);
+        assertArrayEquals(bytes(0x1B, 0x69, 45, 2), Arrays.copyOfRange(graphics, 510, 514));
+
+        // shorter than the scale factor: no rows to print
+        assertEquals(null, LogoPrint.printImage(Bitmap.createBitmap(600, 3, Bitmap.Config.ARGB_8888),
+                ImageScale.SCALE_FULL_IMAGE, ImageAlignment.IMAGE_LEFT));
     }
 }

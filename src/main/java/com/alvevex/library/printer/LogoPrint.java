@@ -3,6 +3,7 @@ package com.alvevex.library.printer;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -35,8 +36,8 @@ public class LogoPrint {
         // a 200-row block at width 144 gives 200 and 18.
         int byteCount = (heigh * width) / 8;
 
-        // Header: ESC '#', row count, bytes per row
-        byte[] command = new byte[] { ESC, 0x23, (byte)heigh, (byte)(width/8)};
+        // Header: ESC '#', row count, bytes per row (a partial byte counts whole)
+        byte[] command = new byte[] { ESC, 0x23, (byte)heigh, (byte)((width + 7) / 8)};
 
         return command;
     }
@@ -48,10 +49,12 @@ public class LogoPrint {
      * blocks of at most MAX_ROWS_PER_BLOCK rows.
      *
      * @param input A 32-bit RGB bitmap.
-     * @return the packed data of the last block, or null if there are no rows
+     * @return the packed data of every block, each block after the first preceded by its own
+     *         graphics command, or null if there are no rows
      */
     public static byte[] printImage(Bitmap input, ImageScale scale, ImageAlignment alignment) {
         byte[] block = null;
+        ByteArrayOutputStream blocks = new ByteArrayOutputStream();
 
         int bitmapWidth = input.getWidth();
         int bitmapHeight = input.getHeight();
@@ -88,20 +91,22 @@ public class LogoPrint {
 
             int printRowsPerBlock = (remainingRows < MAX_ROWS_PER_BLOCK) ? remainingRows : MAX_ROWS_PER_BLOCK;
 
-            // Example: 75 px wide centred gives offset 34, so 109 bits per row. 200 rows give
-            // 21800 / 8 = 2725 bytes. Integer division drops any leftover bits.
-            int rangeEnd = rangeStart + (printRowsPerBlock * (printWidth + xOffset)) / 8;
+            // Example: 75 px wide centred gives offset 34, so 109 bits per row, padded to 14
+            // bytes. 200 rows give 2800 bytes.
+            int rangeEnd = rangeStart + printRowsPerBlock * ((printWidth + xOffset + 7) / 8);
 
             block = Arrays.copyOfRange(bigArray, rangeStart, rangeEnd);
 
-            printGraphic(printRowsPerBlock, printWidth + xOffset, block);
+            // The caller sends the first block's command; each later block carries its own.
+            if (rowOffset > 0)
+                blocks.write(printGraphic(printRowsPerBlock, printWidth + xOffset, block), 0, 4);
+            blocks.write(block, 0, block.length);
 
             rowOffset += printRowsPerBlock;
             rangeStart = rangeEnd;
         }
 
-        // Only the last block is returned. Earlier blocks are built and dropped.
-        return block;
+        return (block == null) ? null : blocks.toByteArray();
     }
 
     /**
@@ -112,14 +117,14 @@ public class LogoPrint {
      * graphics command.
      *
      * @param input A 32-bit RGB bitmap.
-     * @return the graphics command of the last block, or null if there are no rows
+     * @return the graphics command of the first block, or null if there are no rows
      */
     public static byte[] printImageCommand(Bitmap input, ImageScale scale, ImageAlignment alignment) {
         byte[] command = null;
         int bitmapWidth = input.getWidth();
         int bitmapHeight = input.getHeight();
 
-        // Same pipeline as printImage, but the result is the header of the final block rather than
+        // Same pipeline as printImage, but the result is the header of the first block rather than
         // its data.
         int factor = chooseScaleFactor(scale, bitmapWidth);
 
@@ -144,11 +149,12 @@ public class LogoPrint {
 
             int printRowsPerBlock = (remainingRows < MAX_ROWS_PER_BLOCK) ? remainingRows : MAX_ROWS_PER_BLOCK;
 
-            int rangeEnd = rangeStart + (printRowsPerBlock * (printWidth + xOffset)) / 8;
+            int rangeEnd = rangeStart + printRowsPerBlock * ((printWidth + xOffset + 7) / 8);
 
             byte[] block = Arrays.copyOfRange(bigArray, rangeStart, rangeEnd);
-            // command is overwritten each pass, so only the header for the last block survives.
-            command = printGraphic(printRowsPerBlock, printWidth + xOffset, block);
+            // printImage's data carries the later blocks' headers.
+            if (command == null)
+                command = printGraphic(printRowsPerBlock, printWidth + xOffset, block);
 
             rowOffset += printRowsPerBlock;
             rangeStart = rangeEnd;
@@ -196,11 +202,10 @@ public class LogoPrint {
 
     /**
      * Floyd-Steinberg error diffusion done in place. The input array is changed and also returned.
-     * It needs at least one row, because row 0 is read for the width.
      */
     private static byte[][] dither(byte[][] bwPixels) {
         int rowCount = bwPixels.length;
-        int colCount = bwPixels[0].length;
+        int colCount = (rowCount > 0) ? bwPixels[0].length : 0;
 
         // Dither the grayscale image to black and white (error diffusion).
         for (int row = 0; row < rowCount; row++) {
@@ -286,15 +291,15 @@ public class LogoPrint {
     }
 
     /**
-     * Packs pixels MSB-first, 8 per byte, with each row preceded by xOffset zero bits. Here a
-     * white pixel (value >= 128) becomes bit 1.
+     * Packs pixels MSB-first, 8 per byte, with each row preceded by xOffset zero bits and padded
+     * with zero bits to a whole byte. Here a white pixel (value >= 128) becomes bit 1.
      */
     private static byte[] alignAndPack(byte[][] bwBytes, int xOffset) {
         // Create a buffer for packing the bytes
-        int width = bwBytes[0].length;
+        int width = (bwBytes.length > 0) ? bwBytes[0].length : 0;
         int height = bwBytes.length;
-        // The buffer assumes whole bytes overall. Integer division drops a trailing partial byte.
-        int size = ((width + xOffset) * height) / 8;
+        // Each row takes whole bytes.
+        int size = ((width + xOffset + 7) / 8) * height;
         byte[] result = new byte[size];
         int resultOffset = 0;
         // The same padding is applied to every row.
@@ -316,6 +321,11 @@ public class LogoPrint {
                     resultOffset++;
                     shiftOffset = 0;
                 }
+            }
+            // Left-align a trailing partial byte, so that the next row starts on a new byte
+            if (shiftOffset > 0) {
+                result[resultOffset] = (byte) (result[resultOffset] << (8 - shiftOffset));
+                resultOffset++;
             }
         }
         return result;

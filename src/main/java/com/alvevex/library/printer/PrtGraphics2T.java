@@ -3,6 +3,7 @@ package com.alvevex.library.printer;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -20,10 +21,10 @@ public class PrtGraphics2T
     private static final byte ESC = 0x1b;
 
     /**
-     * Larger than LogoPrint's block limit, so images up to 1000 scaled rows go out as a single
-     * block.
+     * Larger than LogoPrint's block limit: the most rows that the header's one-byte row count
+     * holds.
      */
-    private static final int MAX_ROWS_PER_BLOCK = 1000;
+    private static final int MAX_ROWS_PER_BLOCK = 255;
 
     /**
      * Printable width in pixels, used both for clipping and as the alignment target.
@@ -33,8 +34,8 @@ public class PrtGraphics2T
     public static byte[] printGraphic(int heigh,int width, byte[] bytes) {
         int byteCount = (heigh * width) / 8;
         int len = bytes.length;
-        // Header: ESC 'i', row count, bytes per row
-        byte[] command = new byte[] { ESC, 0x69, (byte)heigh, (byte)(width/8)};
+        // Header: ESC 'i', row count, bytes per row (a partial byte counts whole)
+        byte[] command = new byte[] { ESC, 0x69, (byte)heigh, (byte)((width + 7) / 8)};
 
         return command;
     }
@@ -46,10 +47,12 @@ public class PrtGraphics2T
      * split into blocks of at most MAX_ROWS_PER_BLOCK rows.
      *
      * @param input A 32-bit RGB bitmap.
-     * @return the packed data of the last block, or null if there are no rows
+     * @return the packed data of every block, each block after the first preceded by its own
+     *         graphics command, or null if there are no rows
      */
     public static byte[] printImage(Bitmap input, ImageScale scale, ImageAlignment alignment) {
         byte[] block = null;
+        ByteArrayOutputStream blocks = new ByteArrayOutputStream();
         int bitmapWidth = input.getWidth();
         int bitmapHeight = input.getHeight();
 
@@ -78,19 +81,21 @@ public class PrtGraphics2T
 
             int printRowsPerBlock = (remainingRows < MAX_ROWS_PER_BLOCK) ? remainingRows : MAX_ROWS_PER_BLOCK;
 
-            // Byte range for this block is rows × (width + offset) / 8. Consecutive blocks take
-            // adjacent ranges.
-            int rangeEnd = rangeStart + (printRowsPerBlock * (printWidth + xOffset)) / 8;
+            // Byte range for this block is rows × whole bytes of (width + offset) bits.
+            // Consecutive blocks take adjacent ranges.
+            int rangeEnd = rangeStart + printRowsPerBlock * ((printWidth + xOffset + 7) / 8);
 
             block = Arrays.copyOfRange(bigArray, rangeStart, rangeEnd);
-            printGraphic(printRowsPerBlock, printWidth + xOffset, block);
+            // The caller sends the first block's command; each later block carries its own.
+            if(rowOffset > 0)
+                blocks.write(printGraphic(printRowsPerBlock, printWidth + xOffset, block), 0, 4);
+            blocks.write(block, 0, block.length);
 
             rowOffset += printRowsPerBlock;
             rangeStart = rangeEnd;
         }
 
-        // Only the final block's bytes are returned.
-        return block;
+        return (block == null) ? null : blocks.toByteArray();
     }
 
     /**
@@ -101,7 +106,7 @@ public class PrtGraphics2T
      * its own graphics command.
      *
      * @param input A 32-bit RGB bitmap.
-     * @return the graphics command of the last block, or null if there are no rows
+     * @return the graphics command of the first block, or null if there are no rows
      */
     public static byte[] printImageCommand(Bitmap input, ImageScale scale, ImageAlignment alignment) {
         byte[] command = null;
@@ -131,11 +136,12 @@ public class PrtGraphics2T
 
             int printRowsPerBlock = (remainingRows < MAX_ROWS_PER_BLOCK) ? remainingRows : MAX_ROWS_PER_BLOCK;
 
-            int rangeEnd = rangeStart + (printRowsPerBlock * (printWidth + xOffset)) / 8;
+            int rangeEnd = rangeStart + printRowsPerBlock * ((printWidth + xOffset + 7) / 8);
 
             byte[] block = Arrays.copyOfRange(bigArray, rangeStart, rangeEnd);
-            // Only the final block's header is kept.
-            command = printGraphic(printRowsPerBlock, printWidth + xOffset, block);
+            // printImage's data carries the later blocks' headers.
+            if(command == null)
+                command = printGraphic(printRowsPerBlock, printWidth + xOffset, block);
 
             rowOffset += printRowsPerBlock;
             rangeStart = rangeEnd;
@@ -181,11 +187,11 @@ public class PrtGraphics2T
     }
 
     /**
-     * In-place Floyd-Steinberg dither to 0 or 0xff. Callers must pass at least one row.
+     * In-place Floyd-Steinberg dither to 0 or 0xff.
      */
     private static byte[][] dither(byte[][] bwPixels) {
         int rowCount = bwPixels.length;
-        int colCount = bwPixels[0].length;
+        int colCount = (rowCount > 0) ? bwPixels[0].length : 0;
 
         // Dither the grayscale image to black and white (error diffusion).
         for(int row = 0; row < rowCount; row++) {
@@ -266,13 +272,15 @@ public class PrtGraphics2T
 
     /**
      * Same packing as LogoPrint, but with the bit sense inverted: black (0) becomes bit 1 and
-     * white becomes 0. Padding bits stay 0, which here means blank.
+     * white becomes 0. Padding bits, on the left and up to a whole byte on the right, stay 0,
+     * which here means blank.
      */
     private static byte[] alignAndPack(byte[][] bwBytes, int xOffset) {
         // Create a buffer for packing the bytes
-        int width = bwBytes[0].length;
+        int width = (bwBytes.length > 0) ? bwBytes[0].length : 0;
         int height = bwBytes.length;
-        int size = ((width + xOffset) * height) / 8;
+        // Each row takes whole bytes.
+        int size = ((width + xOffset + 7) / 8) * height;
         byte[] result = new byte[size];
         int resultOffset = 0;
         // Left padding is the same on every row.
@@ -293,6 +301,11 @@ public class PrtGraphics2T
                     resultOffset++;
                     shiftOffset = 0;
                 }
+            }
+            // Left-align a trailing partial byte, so that the next row starts on a new byte
+            if (shiftOffset > 0) {
+                result[resultOffset] = (byte) (result[resultOffset] << (8 - shiftOffset));
+                resultOffset++;
             }
         }
 
