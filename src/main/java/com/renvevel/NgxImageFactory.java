@@ -33,7 +33,7 @@ public class NgxImageFactory {
   private static final String IMG_SIZE_NOT_MUL_8 = "Image size should be a multiple of 8";
   private static final int MIN_IMG_SIZE = 8;
   private static final int maxImgPrintWidth = 240;
-  private static final int maxImgPrintHeight = 528;
+  private static final int maxImgPrintHeight = 500;
 
   private static int threshold = 127;
   private static int orgImgHeight;
@@ -546,9 +546,10 @@ public class NgxImageFactory {
 
 
   /**
-   * Fits the image within 240x528 while keeping the aspect ratio, then rounds both sides down to
-   * multiples of 8. After that it lowers the height until w*h/16 is at most 4032 and a multiple of
-   * 8. For example, 240x528 gives 7920, and the height drops to 264, giving 240*264/16 = 3960.
+   * Fits the image within 240x500, the packers' limits, while keeping the aspect ratio, then rounds
+   * both sides down to multiples of 8. After that it lowers the height until w*h/16 is at most 4032
+   * and a multiple of 8. For example, 240x496 gives 7440, and the height drops to 264, giving
+   * 240*264/16 = 3960.
    */
   private static Point scaleImgSize(int w, int h) {
 
@@ -757,11 +758,10 @@ public class NgxImageFactory {
   protected static void saveLogoAsBinary(Context context, byte[] value, int size, int index) {
 
     File pictureFile = getOutputMediaFile(MEDIA_TYPE_LOGO_BIN);
-    FileOutputStream fos;
 
-    try {
+    // pictureFile is null when the directory can't be made; the stream closes on every path
+    try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
 
-      fos = new FileOutputStream(pictureFile);
       fos.write(value);
       fos.close();
 
@@ -770,7 +770,7 @@ public class NgxImageFactory {
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(pictureFile)));
       }
 
-    } catch (IOException e) {
+    } catch (IOException | NullPointerException e) {
       e.printStackTrace();
     }
 

@@ -19,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -59,10 +60,16 @@ public class NgxImageFactoryTest {
         Bitmap loaded = NgxImageFactory.LoadLogo(png.getPath());
         assertEquals(Arrays.asList(64, 16), Arrays.asList(loaded.getWidth(), loaded.getHeight()));
         assertEquals(64, NgxImageFactory.getNgxImageByteArray(png.getPath()).length);
+
+        // a tall, narrow logo is fitted within the packers' 500 rows
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            logo(100, 1000).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertEquals(48 * 496 / 16, NgxImageFactory.getNgxImageByteArray(png.getPath()).length);
     }
 
     @Test
-    public void packsTextImagesAndSavesCopies() {
+    public void packsTextImagesAndSavesCopies() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Bitmap text = NgxImageFactory.createMultiLineTextImage(app, "नमस्ते\nHello", Layout.Alignment.ALIGN_NORMAL, null);
         assertEquals(384, text.getWidth());
@@ -83,5 +90,15 @@ public class NgxImageFactoryTest {
         List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
         assertEquals(3, broadcasts.size());
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, broadcasts.get(0).getAction());
+
+        // Pictures/BTP can't be made (a dangling link stands there): nothing is saved
+        File btp = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "BTP");
+        for (File file : saved) {
+            file.delete();
+        }
+        btp.delete();
+        Files.createSymbolicLink(btp.toPath(), new File(btp, "gone").toPath());
+        NgxImageFactory.saveLogoAsBinary(app, new byte[64], 0, 0);
+        assertEquals(3, shadowOf(app).getBroadcastIntents().size());
     }
 }

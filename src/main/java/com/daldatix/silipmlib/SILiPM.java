@@ -223,7 +223,7 @@ public class SILiPM {
 	        if(bluetoothSocket != null)
 	        {
 	            byte[] msg = str.getBytes();
-	            byte[] FontStyle = byteArraysToBytes(new byte[][] {});
+	            byte[] FontStyle = byteArraysToBytes(new byte[][] {msg});
 				bluetoothSocket.getOutputStream().write(FontStyle, 0, FontStyle.length);
 	        }
 	    }
@@ -383,8 +383,9 @@ public class SILiPM {
 	        
 	        byte[] encodeUTF8 = null;
 	        encodeUTF8 = msg.getBytes();
-	        byte[] encodeISO2 = new byte[1000];
-	        byte[] encodeISO3 = new byte[1000];
+	        // No character comes out longer than its UTF-8 bytes; one more for the look-ahead
+	        byte[] encodeISO2 = new byte[encodeUTF8.length + 1];
+	        byte[] encodeISO3 = new byte[encodeUTF8.length + 1];
 	        int z, k = 0;
 	        int found = 0, f = 0;
 	        for (int j = 0; j < encodeUTF8.length; j++) {
@@ -714,6 +715,7 @@ public class SILiPM {
 			      bluetoothSocket.getOutputStream().write(printImageData, 0, printImageData.length);
 			} catch (IOException e) {
 				System.out.print("IOException ");
+				throw e;
 			}
 		}
 		
@@ -729,6 +731,7 @@ public class SILiPM {
 			      bluetoothSocket.getOutputStream().write(printImageData, 0, printImageData.length);
 			} catch (IOException e) {
 				System.out.print("IOException ");
+				throw e;
 			}
 		}
 		
@@ -746,6 +749,7 @@ public class SILiPM {
 			      bluetoothSocket.getOutputStream().write(printImageData, 0, printImageData.length);
 			} catch (IOException e) {
 				System.out.print("IOException ");
+				throw e;
 			}
 		}
 		
@@ -763,6 +767,7 @@ public class SILiPM {
 			      bluetoothSocket.getOutputStream().write(printImageData, 0, printImageData.length);
 			} catch (IOException e) {
 				System.out.print("IOException ");
+				throw e;
 			}
 		}
 		

@@ -67,6 +67,14 @@ public class SILiPMTest {
         assertArrayEquals(bytes('H', 'i', 0x0A, 0x0A, 0x0A), received());
         printer.PrintHindi("नमस्ते");
         assertArrayEquals(bytes(0xA8, 0xAE, 0xB8, 0xCD, 0xA4, 0xC7, 0x0D), received());
+        StringBuilder longText = new StringBuilder();
+        for (int i = 0; i < 200; i++) {
+            longText.append("नमस्ते ");
+        }
+        printer.PrintHindi(longText.toString());
+        assertEquals(200 * 7 + 1, received().length);
+        printer.printThreeInch("Hi");
+        assertArrayEquals(bytes('H', 'i'), received());
 
         printer.printBarcode("012345678905", SILiPM.BARCODE_TYPE.UPCA, SILiPM.BARCODE_HEIGHT.DOUBLEDENSITY_FULLHEIGHT);
         assertArrayEquals(bytes(0x1D, 0x6B, 0x41, 12), Arrays.copyOf(received(), 4));
