@@ -575,6 +575,8 @@ public class BillingSyncug  extends Activity implements View.OnClickListener
 		}
 		
 		}
+		if(TransactionCursor != null)
+			TransactionCursor.close();
 	}
 	
 	public class DownloadWebPageTask extends AsyncTask<String, Void, String> {

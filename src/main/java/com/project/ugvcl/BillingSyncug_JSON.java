@@ -950,7 +950,8 @@ public class BillingSyncug_JSON extends Activity implements View.OnClickListener
 			System.out.println("VP- DATA :" + CONSUMER_NUM + " Len"
 					+ SyncJSON.length());
 		}
-
+		if (TransactionCursor != null)
+			TransactionCursor.close();
 	}
 
 	/**
@@ -999,8 +1000,8 @@ public class BillingSyncug_JSON extends Activity implements View.OnClickListener
 
 	/**
 	 * This posts FinalJson to the sync service. A non-200 status, a connection failure or a
-	 * response read failure is reported to onPostExecute as "No Internet". An empty string means
-	 * the transfer succeeded.
+	 * response read failure is reported to onPostExecute as "No Internet", and a reply that is not
+	 * the expected JSON as "Data Error". An empty string means the transfer succeeded.
 	 */
 	public class RetrieveFeedTask extends AsyncTask<String, Void, String> {
 
@@ -1099,11 +1100,12 @@ public class BillingSyncug_JSON extends Activity implements View.OnClickListener
 							JsonObj.getString("TransMast"));
 
 				} catch (JSONException e) {
-					// Parse failures are reported through checkApiFail but still return "" to
-					// onPostExecute, which then treats the call as a success.
+					// Parse failures are reported through checkApiFail, and onPostExecute takes
+					// "Data Error" as no success.
 					g.checkApiFail("get_bill_off_generate_JSON.php",
 							e.getMessage());
 					e.printStackTrace();
+					errorType = "Data Error";
 				}
 
 			}
@@ -1120,8 +1122,8 @@ public class BillingSyncug_JSON extends Activity implements View.OnClickListener
 			BillingSyncug_JSON.this.pDialog.dismiss();
 
 			db = new UGVCLDataBaseHelper(getApplicationContext());
-			// "Data Error" is never returned by doInBackground. Only "No Internet" and "" are
-			// possible here.
+			// doInBackground returns "No Internet", "Data Error" for a reply it can't read, or
+			// "" on success.
 			if ((!responce.equals("No Internet"))
 					& (!responce.equals("Data Error"))) {
 
@@ -1167,13 +1169,13 @@ public class BillingSyncug_JSON extends Activity implements View.OnClickListener
 
 				}
 
-			} else if (responce.equals("No Internet")) {
+			} else {
 
 				final Globals g = ((Globals) BillingSyncug_JSON.this
 						.getApplication());
 
-				// The failure is recorded in Globals, and the server message it holds replaces
-				// MESSAGE for the dialog below.
+				// The failure, of the network or of the reply, is recorded in Globals, and the
+				// server message it holds replaces MESSAGE for the dialog below.
 				g.set_IserverCount(1);
 				String serverMsg = g.get_RomoteServerMsg();
 				MESSAGE = serverMsg;

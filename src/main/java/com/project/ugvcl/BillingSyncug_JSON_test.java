@@ -600,7 +600,7 @@ public class BillingSyncug_JSON_test extends Activity implements
 				            public void onClick(DialogInterface dialog, int which) {
 				                dialog.dismiss();
 				            }
-				        });
+				        }).show();
 				}
 				
 			}
@@ -1517,13 +1517,10 @@ public class BillingSyncug_JSON_test extends Activity implements
 		}
 
 		html = html + " </table></body></html>";
-
-		html = html + " </table></body></html>";
 		// Scanner drops line breaks, so the file is written as one line. This does not matter for
 		// HTML.
 		Scanner sca = new Scanner(html);
-		try {
-			FileWriter filewriter = new FileWriter(reportFile);
+		try (FileWriter filewriter = new FileWriter(reportFile)) {
 			BufferedWriter bufferedwriter = new BufferedWriter(filewriter);
 			while (sca.hasNextLine())
 				bufferedwriter.write(sca.nextLine() + "");
@@ -1579,7 +1576,7 @@ public class BillingSyncug_JSON_test extends Activity implements
 			new_mtr_no = new_mtr_no.equals("null") ? "" : consumers.get(i).get_new_mtr_no();
 			imageByteString = consumers.get(i).get_Image();
 			String ract_present_red = consumers.get(i).get_ract_present_red();
-			String ract_final_rdg = consumers.get(i).get_ract_present_red();
+			String ract_final_rdg = consumers.get(i).get_ract_final_rdg();
 			String ract_intial_rdg = consumers.get(i).get_ract_intial_rdg();
 			String ract_diff = consumers.get(i).get_ract_diff();
 			String bill_dem = consumers.get(i).get_bill_dem();
@@ -1651,8 +1648,8 @@ public class BillingSyncug_JSON_test extends Activity implements
 			// Image length in characters, or 0 when there is no image; it is sent as "imagebyte".
 			int imgsize = imageByteString != null ? imageByteString.length()
 					: 0;
-			// Only records whose VPS resolved to "Y" are sent.
-			if (VPS == "Y") {
+			// Only records whose VPS resolved to "Y" and that have a transaction row are sent.
+			if (VPS == "Y" && TransactionCursor != null) {
 				// The meter position is cut to its first two characters, for example "12A" becomes
 				// "12".
 				if (mtr_position_id.length() > 2)
@@ -1717,6 +1714,8 @@ public class BillingSyncug_JSON_test extends Activity implements
 				}
 				SyncJSON.put(obj);
 			}
+			if (TransactionCursor != null)
+				TransactionCursor.close();
 			 
 		
 	}

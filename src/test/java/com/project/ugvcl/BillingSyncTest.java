@@ -18,8 +18,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import com.project.ugvcl.network.RetrofitClient;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stub.BillingServer;
 
@@ -56,7 +62,7 @@ public class BillingSyncTest {
 
     @Test
     public void generateBillsReadingsOnlineAndSendsOfflineBills() throws Exception {
-        Fixtures.consumer(db, A, "hhd_id", "H101");
+        Fixtures.consumer(db, A, "hhd_id", "H101", "ract_present_red", "40", "ract_final_rdg", "35");
         Fixtures.consumer(db, B, "present_red", "");
         Fixtures.consumer(db, C, "hhd_id", "H101");
         Fixtures.bill(db, C, "hhd_id", "H101");
@@ -69,6 +75,7 @@ public class BillingSyncTest {
         assertEquals(Arrays.asList("50", "210.38", "AOL"), column(db, "SELECT consume_units FROM TransactionSync WHERE cons_no='"
                 + A + "' UNION ALL SELECT total FROM TransactionSync WHERE cons_no='" + A
                 + "' UNION ALL SELECT flag FROM TransactionSync WHERE cons_no='" + A + "'"));
+        assertEquals("35", lastBillOf(A).get("ract_final_rdg"));
         assertEquals("310.50", lastBillOf(C).get("total"));
         assertEquals(photos + 2, server.photos.size());
         assertEquals("aW1hZ2U=", server.photos.get(photos).get("image"));
@@ -113,6 +120,34 @@ public class BillingSyncTest {
         Fixtures.waitFor(() -> synced(C).equals("1"));
         Fixtures.waitForDialog("1 offline bills received");
         assertTrue(Fixtures.loadedHtml(screen.findViewById(R.id.webView1)).contains("Bill B" + C + " received"));
+    }
+
+    @Test
+    public void batchUploadTakesAReplyItCannotReadAsNoSuccess() throws Exception {
+        Fixtures.consumer(db, A, "hhd_id", "H101");
+        Fixtures.bill(db, A, "hhd_id", "H101");
+        String[] replies = {"{\"success\":\"1\",\"message\":\"Bills received\",\"consumer\":[],\"TransMast\":[]}",
+                "<html>Service unavailable</html>"};
+        AtomicInteger sent = new AtomicInteger();
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", exchange -> {
+            byte[] reply = replies[Math.min(sent.getAndIncrement(), 1)].getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        http.start();
+        RetrofitClient.getRetrofitInstance(); // error reports keep going to the stand-in, once made
+        System.setProperty("ugvcl.url", "http://127.0.0.1:" + http.getAddress().getPort() + "/");
+        try {
+            Activity screen = Robolectric.buildActivity(BillingSyncug_JSON.class).setup().get();
+            screen.findViewById(R.id.syncBtn).performClick();
+            Fixtures.waitForDialog("Bills received");
+            screen.findViewById(R.id.syncBtn).performClick();
+            Fixtures.waitForDialog(new Globals().get_RomoteServerMsg());
+        } finally {
+            http.stop(0);
+        }
     }
 
     @Test

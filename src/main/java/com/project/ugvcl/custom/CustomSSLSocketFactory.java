@@ -29,9 +29,11 @@ public class CustomSSLSocketFactory extends SSLSocketFactory implements
     public CustomSSLSocketFactory(X509HostnameVerifier hostnameVerifier)
             throws UnrecoverableKeyException, KeyStoreException,
             NoSuchAlgorithmException, KeyManagementException {
-        // The verifier is passed to the parent as text through string concatenation, so a null
-        // verifier becomes the four characters "null" rather than a null reference.
+        // The verifier also goes to the parent as text through string concatenation, where it is
+        // an unused keystore password; it is installed below, and a null one keeps the default.
         super(null, hostnameVerifier + "");
+        if (hostnameVerifier != null)
+            setHostnameVerifier(hostnameVerifier);
 
         // Null key managers, trust managers and random source make the context use the platform
         // defaults for each.
