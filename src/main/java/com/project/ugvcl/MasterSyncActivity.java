@@ -98,8 +98,8 @@ public class MasterSyncActivity extends Activity implements View.OnClickListener
 		pDialog.setCancelable(false);
 		pDialog.setMessage("Please wait...");
 		Cons = new ArrayList<ConsumerData>();
-// The pending-sync check runs before any download. Its dialog only warns, and the download button
-// stays usable after it is dismissed.
+// The pending-sync check runs before any download. While offline bills wait for sync, the download,
+// which replaces the transaction table, stays off.
 TransactionCheck();
 	}
 
@@ -112,6 +112,7 @@ TransactionCheck();
 		myDbHelper.close();
 
 		if(Count>0){
+			downloadBtn.setEnabled(false);
 			AlertDialog.Builder dialog = new AlertDialog.Builder(
 					MasterSyncActivity.this);
 			dialog.setMessage( "Total "+Count+ " OFFLINE transaction pending for Sync. Sync data before downloading..... ")
@@ -295,9 +296,10 @@ TransactionCheck();
 		 * Replaces each master table with the matching section of the reply. Each table is deleted
 		 * only when its new array has at least one row, so an empty section keeps the old rows.
 		 * Every array is dereferenced without a null check. This is safe only because
-		 * onPostExecute calls this method solely after a full parse.
+		 * onPostExecute calls this method solely after a full parse. A row that can't be read
+		 * stops the download there.
 		 */
-		protected void Check_Other_transaction()
+		protected void Check_Other_transaction() throws JSONException
 		{
 			if(energy_chargeArray.length()> 0){
 
@@ -332,6 +334,7 @@ TransactionCheck();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					throw e;
 				}
 					// Nulling the array after it is stored keeps a second call from inserting the
 					// same rows again. A second call would instead throw on length().
@@ -370,6 +373,7 @@ TransactionCheck();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					throw e;
 				}
 				
 				fix_chargeArray = null;
@@ -397,6 +401,7 @@ TransactionCheck();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					throw e;
 				}
 				cycle_masterArray = null;
 			} 
@@ -424,6 +429,7 @@ TransactionCheck();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					throw e;
 				}
 				ed_masterArray = null;
 			} 
@@ -450,6 +456,7 @@ TransactionCheck();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					throw e;
 				}
 				
 				tariff_tblArray = null;
@@ -491,6 +498,7 @@ TransactionCheck();
 					e.printStackTrace(new PrintWriter(errors));
 					String stError = errors.toString();
 					System.out.println("Error Here " + stError);
+					throw e;
 				}
 				minimum_chargeArray = null;
 			} 
@@ -529,6 +537,7 @@ TransactionCheck();
 					myHelper.close();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					throw e;
 				}
 			}
 
@@ -543,10 +552,9 @@ TransactionCheck();
 			// tables are written before the consumer rows.
 			if (!jsonData.equals("No Internet") & !jsonData.equals("Data Error")) {
 				
-				Check_Other_transaction();
-				
 				
 				try {
+					Check_Other_transaction();
 					UGVCLDataBaseHelper myHelper = new UGVCLDataBaseHelper(
 							MasterSyncActivity.this);
 					myHelper.openDataBase();
@@ -707,6 +715,11 @@ TransactionCheck();
 					ParseData();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					// The download stopped at a row it could not read: say so, and keep the
+					// screen open to try again
+					new AlertDialog.Builder(MasterSyncActivity.this)
+							.setMessage("Download failed: " + e.getMessage())
+							.setCancelable(false).setPositiveButton("ok", null).show();
 				}
 			} else if (jsonData.equals("No Internet")) {
 				MESSAGE = g.get_RomoteServerMsg();

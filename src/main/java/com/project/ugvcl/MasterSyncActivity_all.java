@@ -370,7 +370,7 @@ public class MasterSyncActivity_all extends Activity implements View.OnClickList
 			}catch (IOException e) {
 				// Only one retry is made, with the same client and request. Its outcome is
 				// returned as it is.
-				if (e.getMessage().contains("SSL handshake") || e.getMessage().contains("timed out") || e.getMessage().contains("ssl")  || e.getMessage().contains("connection abort")){
+				if (String.valueOf(e.getMessage()).contains("SSL handshake") || String.valueOf(e.getMessage()).contains("timed out") || String.valueOf(e.getMessage()).contains("ssl")  || String.valueOf(e.getMessage()).contains("connection abort")){
 
 					// retry once after SSL or timeout failures
 					try {
@@ -587,7 +587,7 @@ public class MasterSyncActivity_all extends Activity implements View.OnClickList
 				System.out.println("Original Responce is: " + mtrchangeArray.toString());
 				response = mtrchangeArray.toString();
 			}catch (IOException e) {
-				if (e.getMessage().contains("SSL handshake") || e.getMessage().contains("timed out") || e.getMessage().contains("ssl")  || e.getMessage().contains("connection abort")){
+				if (String.valueOf(e.getMessage()).contains("SSL handshake") || String.valueOf(e.getMessage()).contains("timed out") || String.valueOf(e.getMessage()).contains("ssl")  || String.valueOf(e.getMessage()).contains("connection abort")){
 
 					// retry once after SSL or timeout failures
 					try {
@@ -911,7 +911,7 @@ public class MasterSyncActivity_all extends Activity implements View.OnClickList
 				// DefaultHttpClient built above, with a 7200 ms connect timeout and a 100000 ms
 				// socket timeout. Only IOExceptions whose message contains one of these phrases
 				// are retried. Every other IOException is reported as "No Internet".
-				if (e.getMessage().contains("SSL handshake") || e.getMessage().contains("timed out") || e.getMessage().contains("ssl")  || e.getMessage().contains("connection abort")){
+				if (String.valueOf(e.getMessage()).contains("SSL handshake") || String.valueOf(e.getMessage()).contains("timed out") || String.valueOf(e.getMessage()).contains("ssl")  || String.valueOf(e.getMessage()).contains("connection abort")){
 					// retry once with the default client after SSL or timeout failures
 					try {
 						List<NameValuePair> nameValuePairs1 = new ArrayList<NameValuePair>();
@@ -1821,6 +1821,11 @@ public class MasterSyncActivity_all extends Activity implements View.OnClickList
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					// The download stopped at a row it could not read: say so, and keep the
+					// screen open to try again
+					new AlertDialog.Builder(MasterSyncActivity_all.this)
+							.setMessage("Download failed: " + e.getMessage())
+							.setCancelable(false).setPositiveButton("ok", null).show();
 				}
 			}
 			// The progress dialog is dismissed on every path, including the alert-only ones.
@@ -1838,11 +1843,11 @@ public class MasterSyncActivity_all extends Activity implements View.OnClickList
 		String res = "";
 		response.getEntity();
 		String responseString = EntityUtils.toString(response.getEntity(), "UTF-8");
-		InputStream in = new ByteArrayInputStream(responseString.getBytes());
+		InputStream in = new ByteArrayInputStream(responseString.getBytes(StandardCharsets.UTF_8));
 
 		try {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
-					in, StandardCharsets.ISO_8859_1), 8);
+					in, StandardCharsets.UTF_8), 8);
 			StringBuilder sb = new StringBuilder();
 			String line = null;
 			while ((line = reader.readLine()) != null) {

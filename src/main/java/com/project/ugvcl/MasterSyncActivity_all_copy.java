@@ -692,6 +692,11 @@ public class MasterSyncActivity_all_copy extends Activity  implements View.OnCli
 					ParseData();		
 				} catch (JSONException e) {					
 					e.printStackTrace();
+					// The download stopped at a row it could not read: say so, and keep the
+					// screen open to try again
+					new AlertDialog.Builder(MasterSyncActivity_all_copy.this)
+							.setMessage("Download failed: " + e.getMessage())
+							.setCancelable(false).setPositiveButton("ok", null).show();
 				}
 				// The dialog is dismissed here and again at the end of the method. The second call
 				// covers both failure branches.

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +83,21 @@ public class MasterDownloadTest {
     }
 
     @Test
+    public void aRowThatCannotBeReadStopsTheDownloadAndSaysSo() throws Exception {
+        for (String[] row : new String[][]{{"energy_charge", "ps_per_unit"}, {"consumer", "cons_name"}}) {
+            JsonObject first = server.data.getAsJsonArray(row[0]).get(0).getAsJsonObject();
+            JsonElement value = first.remove(row[1]);
+            try {
+                filteredDownload("1");
+                Fixtures.waitFor(() -> String.valueOf(Fixtures.dialogMessage()).startsWith("Download failed")
+                        && Fixtures.dialogMessage().contains(row[1]));
+            } finally {
+                first.add(row[1], value);
+            }
+        }
+    }
+
+    @Test
     public void serverNotAnsweringShowsTheRemoteServerMessage() throws Exception {
         System.setProperty("ugvcl.url", "http://127.0.0.1:1/");
         filteredDownload("1");
@@ -101,6 +117,7 @@ public class MasterDownloadTest {
         assertEquals(4, column(db, "SELECT consumer_num FROM MasterSync WHERE consumer_num!='OLD1'").size());
         assertFalse(column(db, "SELECT consumer_num FROM MasterSync").contains("OLD1"));
         assertTrue(server.requests.get(server.requests.size() - 1).contains("&MTR_RENT=&TOU_CHARGE=2&BANKING_CHARGE=3&"));
+        assertEquals(Arrays.asList("કિરણ જોશી"), column(db, "SELECT cons_name FROM MasterSync WHERE consumer_num='11209002001'"));
         for (String table : new String[]{"PaymentSync", "energy_charge", "greenpower_charge", "tou_charge",
                 "banking_charge", "fix_charge", "cycle_master", "ed_master", "tariff_tbl", "meter_position",
                 "minimum_charge", "holiday", "Mtr_rent"}) {
@@ -128,6 +145,7 @@ public class MasterDownloadTest {
         MasterSyncActivity_all screen = Robolectric.buildActivity(MasterSyncActivity_all.class).setup().get();
         assertFalse(screen.findViewById(R.id.downloadBtn).isEnabled());
         assertTrue(Fixtures.dialogMessage().startsWith("Total 1 OFFLINE transaction pending"));
+        assertFalse(Robolectric.buildActivity(MasterSyncActivity.class).setup().get().findViewById(R.id.downloadBtn).isEnabled());
     }
 
     @Test
