@@ -47,7 +47,6 @@ public class SecureSystem {
 		ctLength = cipher.update(input, 0, input.length, cipherText, 0);
 
 		ctLength += cipher.doFinal(cipherText, ctLength);
-		Base64.encodeBase64(cipherText);
 
 		HexSupport hexSupport = new HexSupport();
 		
@@ -98,7 +97,7 @@ public class SecureSystem {
 		char[] chars = str.toCharArray();  
 		StringBuffer hex = new StringBuffer();  
 		for (int i = 0; i < chars.length; i++) {
-			hex.append(Integer.toHexString((int) chars[i]));
+			hex.append(Integer.toHexString(chars[i]));
 		}
 		return hex.toString();
 	}

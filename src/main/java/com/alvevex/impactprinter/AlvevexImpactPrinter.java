@@ -321,13 +321,7 @@ public class AlvevexImpactPrinter {
 	 * @return the byte to hex
 	 */
 	public String convertStringToHex(byte SenderCommand) {
-		StringBuffer hexStringBuffer = new StringBuffer();
-		hexStringBuffer.append(FixLengthOf(Integer.toHexString(SenderCommand), 2));
-
-		int length = hexStringBuffer.toString().length();
-
-		return hexStringBuffer.toString();
-
+		return FixLengthOf(Integer.toHexString(SenderCommand), 2);
 	}
 
 	/**
@@ -384,7 +378,7 @@ public class AlvevexImpactPrinter {
 		byte[] readBuffer = new byte[1];
 		try {
 			mmOutputStream.write(senderCommand);
-			boolean hexokay_11 = false;
+			boolean keyStarted = false;
 			int checker = 0;
 			while (true) {
 
@@ -403,12 +397,12 @@ public class AlvevexImpactPrinter {
 
 						// 0x23 marks the start of the key
 						if (s_HexData.equalsIgnoreCase("23"))
-							hexokay_11 = true;
+							keyStarted = true;
 
 						// 0x11 marks the end of the key once enough data has arrived
 						if (s_HexData.equalsIgnoreCase("11") && responseKey.toString().length() > 18) {
 							responseComplete = true;
-						} else if (hexokay_11 == true) {
+						} else if (keyStarted) {
 							String s = "0";
 							String fixedhex;
 							if (("" + (int) readBuffer[0]).substring(0, 1).equalsIgnoreCase("-")) {
@@ -444,8 +438,7 @@ public class AlvevexImpactPrinter {
 					// throws on a malformed hex response
 					hexStringToByteArray(responseKey.toString().substring(2, responseKey.toString().length() - 4));
 
-					String encrypted = new String(responseKey.toString().substring(2, responseKey.toString().length() - 4)
-							.getBytes());
+					String encrypted = responseKey.toString().substring(2, responseKey.toString().length() - 4);
 
 					SecureSystem ds = new SecureSystem();
 					String key = SecureSystem.PRINTER_KEY;
@@ -481,9 +474,6 @@ public class AlvevexImpactPrinter {
 
 				}
 
-				String DeviceResponse = " Reading Failed Try Again";
-
-				byte[] printData = DeviceResponse.getBytes();
 				mmOutputStream.flush();
 				closeBT();
 
@@ -529,12 +519,12 @@ public class AlvevexImpactPrinter {
 		TextConverter textConverter = new TextConverter();
 		PrintSpliter printSpliter = new PrintSpliter();
 
-		Bitmap iss = textConverter.textAsBitmap(new_msg, imagewidth, 0, Color.CYAN, myTypeFace, color);
-		textConverter.addBorder(iss, 0, 0);
+		Bitmap textBitmap = textConverter.textAsBitmap(new_msg, imagewidth, 0, Color.CYAN, myTypeFace, color);
+		textConverter.addBorder(textBitmap, 0, 0);
 
 		// And this is the actual printer printing method.
 		try {
-			final byte[] printData = alvevexUtils.prepareDataToPrint(macadress, iss.copy(Bitmap.Config.ARGB_4444, true));
+			final byte[] printData = alvevexUtils.prepareDataToPrint(macadress, textBitmap.copy(Bitmap.Config.ARGB_4444, true));
 			this.printData(printData);
 
 			Thread.sleep(300);

@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.alvevex.encryption.EncryptData;
+import com.alvevex.impactAPI.HexSupport;
 import com.alvevex.library.printer.ImageAlignment;
 import com.alvevex.library.printer.ImageScale;
 import com.alvevex.library.printer.LogoPrint;
 import com.alvevex.library.printer.ReceiptPrint;
-import com.alvevex.util.HexSupport;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -119,11 +119,9 @@ public class AlvevexUtils {
             // NullPointerException, which the outer IOException handler does not catch.
             Bitmap invoiceLogoBitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
 
-            LogoPrint logoPrint = new LogoPrint();
+            ImageScale scale = ImageScale.SCALE_ONE_TO_ONE;
 
-            ImageScale scale = ImageScale.valueOf("SCALE_ONE_TO_ONE");
-
-            ImageAlignment imageAlignment = ImageAlignment.valueOf("IMAGE_CENTER");
+            ImageAlignment imageAlignment = ImageAlignment.IMAGE_CENTER;
 
             byte[] printLogo = LogoPrint.printImage(invoiceLogoBitmap, scale, imageAlignment);
             byte[] imageCommand = LogoPrint.printImageCommand(invoiceLogoBitmap, scale, imageAlignment);
@@ -162,14 +160,12 @@ public class AlvevexUtils {
                 e.printStackTrace();
             }
             Bitmap invoiceLogoBitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
-            LogoPrint logoPrint = new LogoPrint();
-            ImageScale scale = ImageScale.valueOf("SCALE_ONE_TO_ONE");
-            ImageAlignment imageAlignment = ImageAlignment.valueOf("IMAGE_CENTER");
+            ImageScale scale = ImageScale.SCALE_ONE_TO_ONE;
+            ImageAlignment imageAlignment = ImageAlignment.IMAGE_CENTER;
             byte[] printLogo = LogoPrint.printImage(invoiceLogoBitmap, scale, imageAlignment);
             byte[] imageCommand = LogoPrint.printImageCommand(invoiceLogoBitmap, scale, imageAlignment);
             EncryptData encrypData = new EncryptData();
             String cipherTextBarcode = encrypData.encryptData(content);
-            HexSupport hex = new HexSupport();
             byteArrayOutputStream.write(imageCommand);
             byteArrayOutputStream.write(printLogo);
         } catch (IOException e) {
@@ -180,8 +176,7 @@ public class AlvevexUtils {
 
 
     public byte convertIntToHex(int padNum) {
-        byte hexbyte = (byte) padNum;
-        return hexbyte;
+        return (byte) padNum;
     }
 
 
@@ -225,11 +220,9 @@ public class AlvevexUtils {
 
             Bitmap invoiceLogoBitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
 
-            ReceiptPrint logoPrint = new ReceiptPrint();
+            ImageScale scale = ImageScale.SCALE_ONE_TO_ONE;
 
-            ImageScale scale = ImageScale.valueOf("SCALE_ONE_TO_ONE");
-
-            ImageAlignment imageAlignment = ImageAlignment.valueOf("IMAGE_CENTER");
+            ImageAlignment imageAlignment = ImageAlignment.IMAGE_CENTER;
 
             byte[] printLogo = ReceiptPrint.printImage(invoiceLogoBitmap, scale, imageAlignment);
             byte[] imageCommand = ReceiptPrint.printImageCommand(invoiceLogoBitmap, scale, imageAlignment);

@@ -274,7 +274,7 @@ public class SILiPM {
 		    	byte[] command = new byte[encodeStr.length+4];
 				command[0] = (byte)0x1D;
 				command[1] = (byte)0x6B;
-				command[2] = (byte)BARCODE_TYPE_UPCA;
+				command[2] = BARCODE_TYPE_UPCA;
 				command[3] = (byte)encodeStr.length;
 				for (int i = 0; i < encodeStr.length; ++i) 
 				{
@@ -287,7 +287,7 @@ public class SILiPM {
 		    	byte[] command = new byte[encodeStr.length+4];
 				command[0] = (byte)0x1D;
 				command[1] = (byte)0x6B;
-				command[2] = (byte)BARCODE_TYPE_EAN13;
+				command[2] = BARCODE_TYPE_EAN13;
 				command[3] = (byte)encodeStr.length;
 				for (int i = 0; i < encodeStr.length; ++i) 
 				{
@@ -300,7 +300,7 @@ public class SILiPM {
 		    	byte[] command = new byte[encodeStr.length+4];
 				command[0] = (byte)0x1D;
 				command[1] = (byte)0x6B;
-				command[2] = (byte)BARCODE_TYPE_EAN8;
+				command[2] = BARCODE_TYPE_EAN8;
 				command[3] = (byte)encodeStr.length;
 				for (int i = 0; i < encodeStr.length; ++i) 
 				{
@@ -347,24 +347,24 @@ public class SILiPM {
 		
 		public void printInNegative() throws IOException {
 		       OutputStream m_OutputStream = bluetoothSocket.getOutputStream();
-		       m_OutputStream.write((byte) 0x0E);
+		       m_OutputStream.write(NEGATIVE_CHAR);
 		}
 
 		public void enableUnderline() throws IOException {
 		       OutputStream m_OutputStream = bluetoothSocket.getOutputStream();
-		       m_OutputStream.write((byte) 0x15);
+		       m_OutputStream.write(UNDERLINE);
 		}
 
 		public void setLineFeed(int count) throws IOException {
 		       OutputStream m_OutputStream = bluetoothSocket.getOutputStream();
 		       for (int i = 0; i < count; i++) {
-		           m_OutputStream.write((byte) 0x0A); // 0x0A = line feed
+		           m_OutputStream.write(LINE_FEED);
 		       }
 		}
 
 		public void setCarriageReturn() throws IOException {
 		       OutputStream m_OutputStream = bluetoothSocket.getOutputStream();
-		       m_OutputStream.write((byte) 0x0D);
+		       m_OutputStream.write(CARRIAGE_RETURN);
 		}
 
 		public void print(String msg) throws IOException {
@@ -381,8 +381,7 @@ public class SILiPM {
 	            return;
 	        }
 	        
-	        byte[] encodeUTF8 = null;
-	        encodeUTF8 = msg.getBytes();
+	        byte[] encodeUTF8 = msg.getBytes();
 	        // No character comes out longer than its UTF-8 bytes; one more for the look-ahead
 	        byte[] encodeISO2 = new byte[encodeUTF8.length + 1];
 	        byte[] encodeISO3 = new byte[encodeUTF8.length + 1];
@@ -392,7 +391,7 @@ public class SILiPM {
 	            // set when the last byte of a multi-byte character has been read
 	            int complete = 0;
 	            if (encodeUTF8[j] > 0 && encodeUTF8[j] < 127) {
-	                encodeISO2[k] = (byte) encodeUTF8[j];
+	                encodeISO2[k] = encodeUTF8[j];
 	                f = 0;
 	                k++;
 	            } else if (encodeUTF8[j] == -32) {
@@ -418,11 +417,11 @@ public class SILiPM {
 
 	            if (complete == 1) {
 	                if (f == 1) {
-	                    z = (int) encodeUTF8[j];
+	                    z = encodeUTF8[j];
 	                    z = z + 128;
 	                    encodeISO2[k] = (byte) (z - 64);
 	                } else {
-	                    encodeISO2[k] = (byte) encodeUTF8[j];
+	                    encodeISO2[k] = encodeUTF8[j];
 	                }
 	                found = 0;
 	                f = 0;
@@ -430,7 +429,7 @@ public class SILiPM {
 	            }
 
 	        }
-	        int k1 = 0, hu = 0;
+	        int k1 = 0, afterMark = 0;
 	        for (int j = 0; j < k; j++) {
 	            if (encodeISO2[j] == (byte) (-108)) {
 	                encodeISO3[k1] = (byte) (-123);
@@ -503,12 +502,12 @@ public class SILiPM {
 	                k1++;
 	                j = j + 2;
 	            } else if ((k - j >= 2) && encodeISO2[j] == (byte) (-80) && encodeISO2[j + 1] == (byte) (-51)) {
-	                encodeISO3[k1] = (byte) (encodeISO2[j + 2]);
+	                encodeISO3[k1] = encodeISO2[j + 2];
 	                k1++;
 	                if (k - j > 2) {
 	                    if ((encodeISO2[j + 3] == (byte) (-66)) || (encodeISO2[j + 3] == (byte) (-64)) || (encodeISO2[j + 3] == (byte) (-65))) {
 	                        j = j + 1;
-	                        encodeISO3[k1] = (byte) encodeISO2[j + 2];
+	                        encodeISO3[k1] = encodeISO2[j + 2];
 	                        k1++;
 	                    }
 	                }
@@ -528,7 +527,7 @@ public class SILiPM {
 
 	            } else {
 
-	                encodeISO3[k1] = (byte) (encodeISO2[j]);
+	                encodeISO3[k1] = encodeISO2[j];
 	                k1++;
 	            }
 
@@ -549,23 +548,23 @@ public class SILiPM {
 	        k = 0;
 
 	        for (int j = 0; j < k1; ++j) {
-	            if (hu == 2) {
+	            if (afterMark == 2) {
 	                // insert -60 two bytes after a -65
 	                encodeISO2[k] = (byte) (-60);
 	                k++;
-	                hu = 0;
+	                afterMark = 0;
 	            }
 	            encodeISO2[k] = encodeISO3[j];
-	            if (hu > 0) {
-	                hu = hu + 1;
+	            if (afterMark > 0) {
+	                afterMark = afterMark + 1;
 	            }
 	            if (encodeISO3[j] == -65) {
-	                hu = 1;
+	                afterMark = 1;
 	            }
 	            k++;
 
 	        }
-	        if (hu == 2) {
+	        if (afterMark == 2) {
 	            encodeISO2[k] = (byte) (-60);
 	            k++;
 	        }
@@ -595,7 +594,7 @@ public class SILiPM {
 		    	byte[] command = new byte[encodeStr.length+6];
 				command[0] = (byte)0x1D;
 				command[1] = (byte)0x6B;
-				command[2] = (byte)BARCODE_TYPE_CODE39;
+				command[2] = BARCODE_TYPE_CODE39;
 				command[3] = (byte)(encodeStr.length + 2);
 				command[4] = (byte)0x2A;
 				int i=0; 
@@ -612,7 +611,7 @@ public class SILiPM {
 		    	byte[] command = new byte[encodeStr.length+4];
 				command[0] = (byte)0x1D;
 				command[1] = (byte)0x6B;
-				command[2] = (byte)BARCODE_TYPE_UPCA;
+				command[2] = BARCODE_TYPE_UPCA;
 				command[3] = (byte)encodeStr.length;
 				for (int i = 0; i < encodeStr.length; ++i) 
 				{
@@ -625,7 +624,7 @@ public class SILiPM {
 		    	byte[] command = new byte[encodeStr.length+4];
 				command[0] = (byte)0x1D;
 				command[1] = (byte)0x6B;
-				command[2] = (byte)BARCODE_TYPE_EAN13;
+				command[2] = BARCODE_TYPE_EAN13;
 				command[3] = (byte)encodeStr.length;
 				for (int i = 0; i < encodeStr.length; ++i) 
 				{
@@ -638,7 +637,7 @@ public class SILiPM {
 		    	byte[] command = new byte[encodeStr.length+4];
 				command[0] = (byte)0x1D;
 				command[1] = (byte)0x6B;
-				command[2] = (byte)BARCODE_TYPE_EAN8;
+				command[2] = BARCODE_TYPE_EAN8;
 				command[3] = (byte)encodeStr.length;
 				for (int i = 0; i < encodeStr.length; ++i) 
 				{
@@ -693,14 +692,7 @@ public class SILiPM {
 	        if(command != null)
 	        {
 	            bluetoothSocket.getOutputStream().write(command, 0, command.length);
-	            if(deleteFile())
-	            {
-	                System.out.print("");
-	            }
-	            else
-	            {
-	                System.out.print("");
-	            }
+	            deleteFile();
 	        }
 	    }
 
@@ -773,7 +765,7 @@ public class SILiPM {
 		
 		
 		public Bitmap getResizedBitmap(Bitmap image) {
-			int effectivePrinterWidthInPixels = Math.round(effectivePrintWidth * 8);
+			int effectivePrinterWidthInPixels = effectivePrintWidth * 8;
 			int width = image.getWidth(), height = image.getHeight();
 			if (width == effectivePrinterWidthInPixels)
 				return image;

@@ -31,10 +31,8 @@ public class LogoPrint {
 	private static final int MAX_WIDTH = 144;
 
     public static byte[] printGraphic(int heigh,int width, byte[] bytes) {
-        int len = bytes.length;
         // The header below uses only the row count and width. (byte) casts keep the low 8 bits, so
         // a 200-row block at width 144 gives 200 and 18.
-        int byteCount = (heigh * width) / 8;
 
         // Header: ESC '#', row count, bytes per row (a partial byte counts whole)
         byte[] command = new byte[] { ESC, 0x23, (byte)heigh, (byte)((width + 7) / 8)};
@@ -346,8 +344,7 @@ public class LogoPrint {
             else
                 scale = ImageScale.SCALE_FOUR_TO_ONE;
         }
-        final int scaleFactor = scale.getValue();
-        return scaleFactor;
+        return scale.getValue();
     }
 
     /**

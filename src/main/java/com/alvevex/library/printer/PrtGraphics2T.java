@@ -32,8 +32,6 @@ public class PrtGraphics2T
     private static final int MAX_WIDTH = 144;
 
     public static byte[] printGraphic(int heigh,int width, byte[] bytes) {
-        int byteCount = (heigh * width) / 8;
-        int len = bytes.length;
         // Header: ESC 'i', row count, bytes per row (a partial byte counts whole)
         byte[] command = new byte[] { ESC, 0x69, (byte)heigh, (byte)((width + 7) / 8)};
 
@@ -326,8 +324,7 @@ public class PrtGraphics2T
             else
                 scale = ImageScale.SCALE_FOUR_TO_ONE;
         }
-        final int scaleFactor = scale.getValue();
-        return scaleFactor;
+        return scale.getValue();
     }
 
     /*
