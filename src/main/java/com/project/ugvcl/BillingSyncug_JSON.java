@@ -609,53 +609,53 @@ public class BillingSyncug_JSON extends Activity implements View.OnClickListener
 		
 	}
 
-	public void Process_data(int kProcessData) {
+	public void Process_data(int index) {
 
 		
 		// This reads from the consumers field, so it must be called only after onClick has loaded
-		// that list. kProcessData must be a valid index into it.
-		CONSUMER_NUM = consumers.get(kProcessData).getConsumerNumber();			
+		// that list. index must be a valid index into it.
+		CONSUMER_NUM = consumers.get(index).getConsumerNumber();			
 	
-		String vp = consumers.get(kProcessData).get_vps();
+		String vp = consumers.get(index).get_vps();
 		if(vp==null)
 	    {
 		    vp="";			
 	    }	
 
-		String presetrdg = consumers.get(kProcessData).get_present_red();
-		String finalrdg = consumers.get(kProcessData).get_final_rdg();
-		String intial_rdg = consumers.get(kProcessData).get_intial_rdg();
-		String differencereading = consumers.get(kProcessData).get_diff();
+		String presetrdg = consumers.get(index).get_present_red();
+		String finalrdg = consumers.get(index).get_final_rdg();
+		String intial_rdg = consumers.get(index).get_intial_rdg();
+		String differencereading = consumers.get(index).get_diff();
 
-		String mtr_mf = consumers.get(kProcessData).get_mtr_mf();
-		String mtr_rent_id = consumers.get(kProcessData).get_mtr_rent_id();
-		String new_mtr_no = consumers.get(kProcessData).get_new_mtr_no();
+		String mtr_mf = consumers.get(index).get_mtr_mf();
+		String mtr_rent_id = consumers.get(index).get_mtr_rent_id();
+		String new_mtr_no = consumers.get(index).get_new_mtr_no();
 		// The literal text "null" stored for the new meter number is sent as an empty string.
 		if (new_mtr_no.equals("null"))
 			new_mtr_no = "";
 
-		imageByteString = consumers.get(kProcessData).get_Image();
+		imageByteString = consumers.get(index).get_Image();
 
-		String ract_present_red = consumers.get(kProcessData).get_ract_present_red();
-		String ract_final_rdg = consumers.get(kProcessData).get_ract_final_rdg();
-		String ract_intial_rdg = consumers.get(kProcessData).get_ract_intial_rdg();
-		String ract_diff = consumers.get(kProcessData).get_ract_diff();
+		String ract_present_red = consumers.get(index).get_ract_present_red();
+		String ract_final_rdg = consumers.get(index).get_ract_final_rdg();
+		String ract_intial_rdg = consumers.get(index).get_ract_intial_rdg();
+		String ract_diff = consumers.get(index).get_ract_diff();
 
-		String bill_demAO = consumers.get(kProcessData).get_bill_dem();
-		String meterPosition = consumers.get(kProcessData).get_mtr_position_id();
-		HHD_ID = consumers.get(kProcessData).get_hhd_id();
+		String bill_demAO = consumers.get(index).get_bill_dem();
+		String meterPosition = consumers.get(index).get_mtr_position_id();
+		HHD_ID = consumers.get(index).get_hhd_id();
 
-		String status = consumers.get(kProcessData).get_cstatus();
+		String status = consumers.get(index).get_cstatus();
 
 		// Latitude and longitude must be non-null here, or trim throws before any JSON is built.
-		String latitude = consumers.get(kProcessData).get_latitude().trim();
-		String longitude = consumers.get(kProcessData).get_longitude().trim();
+		String latitude = consumers.get(index).get_latitude().trim();
+		String longitude = consumers.get(index).get_longitude().trim();
 		String mtr_chg_id = "0";
 
 		// If the getter throws, mtr_chg_id keeps "0". If it returns null, the null is put into the
 		// JSON, and org.json drops a key whose value is null.
 		try {
-			mtr_chg_id = consumers.get(kProcessData).get_mtr_chg_id();
+			mtr_chg_id = consumers.get(index).get_mtr_chg_id();
 		} catch (Exception e1) {
 		}		
 

@@ -200,15 +200,15 @@ public class MasterSyncActivity_all extends Activity implements View.OnClickList
 				getApplicationContext());
 		samyDbHelper.openDataBase();
 
-		int Penachi = samyDbHelper.getPendingTransactionSync();
+		int pendingCount = samyDbHelper.getPendingTransactionSync();
 		samyDbHelper.close();
-		System.out.println("Check :" + Penachi);
-		if (Penachi > 0) {
+		System.out.println("Check :" + pendingCount);
+		if (pendingCount > 0) {
 			AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 			alertDialog
 					.setMessage(
 							"Total "
-									+ Penachi
+									+ pendingCount
 									+ " OFFLINE transaction pending for Sync. Sync data before downloading..... ")
 					.setCancelable(false)
 					.setPositiveButton("ok",
