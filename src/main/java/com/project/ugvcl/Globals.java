@@ -115,7 +115,7 @@ public class Globals extends Application {
                 || c.get_bill_dem() == null || c.get_latitude() == null || c.get_longitude() == null) {
             missing += "Reading details missing. ";
         }
-        return missing.isEmpty() ? "" : missing;
+        return missing;
     }
 
     private static boolean isEmpty(String value) {

@@ -274,7 +274,7 @@ TransactionCheck();
 					is.close();
 				}
 				response = ConsumerArray.toString();
-				System.out.println("The Result is: " + response.toString());
+				System.out.println("The Result is: " + response);
 
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -105,8 +105,6 @@ public class Report extends Activity implements View.OnClickListener, AdapterVie
             mydir.mkdirs();
         }
 
-        reportFile = null;
-
         // The report goes to Downloads/UGVCL/UGVCL_report.html; the folder is created first when
         // it is missing, and the file is written only when a report is generated.
         reportFile = new File(mydir.getAbsolutePath(),
