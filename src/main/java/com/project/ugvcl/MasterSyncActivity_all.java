@@ -370,7 +370,8 @@ public class MasterSyncActivity_all extends Activity implements View.OnClickList
 			}catch (IOException e) {
 				// Only one retry is made, with the same client and request. Its outcome is
 				// returned as it is.
-				if (String.valueOf(e.getMessage()).contains("SSL handshake") || String.valueOf(e.getMessage()).contains("timed out") || String.valueOf(e.getMessage()).contains("ssl")  || String.valueOf(e.getMessage()).contains("connection abort")){
+				String message = String.valueOf(e.getMessage()); // a network error may carry none
+				if (message.contains("SSL handshake") || message.contains("timed out") || message.contains("ssl")  || message.contains("connection abort")){
 
 					// retry once after SSL or timeout failures
 					try {
@@ -587,7 +588,8 @@ public class MasterSyncActivity_all extends Activity implements View.OnClickList
 				System.out.println("Original Responce is: " + mtrchangeArray.toString());
 				response = mtrchangeArray.toString();
 			}catch (IOException e) {
-				if (String.valueOf(e.getMessage()).contains("SSL handshake") || String.valueOf(e.getMessage()).contains("timed out") || String.valueOf(e.getMessage()).contains("ssl")  || String.valueOf(e.getMessage()).contains("connection abort")){
+				String message = String.valueOf(e.getMessage()); // a network error may carry none
+				if (message.contains("SSL handshake") || message.contains("timed out") || message.contains("ssl")  || message.contains("connection abort")){
 
 					// retry once after SSL or timeout failures
 					try {
@@ -911,7 +913,8 @@ public class MasterSyncActivity_all extends Activity implements View.OnClickList
 				// DefaultHttpClient built above, with a 7200 ms connect timeout and a 100000 ms
 				// socket timeout. Only IOExceptions whose message contains one of these phrases
 				// are retried. Every other IOException is reported as "No Internet".
-				if (String.valueOf(e.getMessage()).contains("SSL handshake") || String.valueOf(e.getMessage()).contains("timed out") || String.valueOf(e.getMessage()).contains("ssl")  || String.valueOf(e.getMessage()).contains("connection abort")){
+				String message = String.valueOf(e.getMessage()); // a network error may carry none
+				if (message.contains("SSL handshake") || message.contains("timed out") || message.contains("ssl")  || message.contains("connection abort")){
 					// retry once with the default client after SSL or timeout failures
 					try {
 						List<NameValuePair> nameValuePairs1 = new ArrayList<NameValuePair>();

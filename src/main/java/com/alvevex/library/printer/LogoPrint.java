@@ -33,7 +33,6 @@ public class LogoPrint {
     public static byte[] printGraphic(int heigh,int width, byte[] bytes) {
         // The header below uses only the row count and width. (byte) casts keep the low 8 bits, so
         // a 200-row block at width 144 gives 200 and 18.
-
         // Header: ESC '#', row count, bytes per row (a partial byte counts whole)
         byte[] command = new byte[] { ESC, 0x23, (byte)heigh, (byte)((width + 7) / 8)};
 
